@@ -1,0 +1,17 @@
+package com.alvatix.lawunion.bean.req;
+
+import com.alvatix.lawunion.bean.req.base.BaseReq;
+
+/**
+ * 取消订阅 请求
+ *
+ * */
+public class CancelReq extends BaseReq {
+
+    private Integer id; //订阅专栏id
+
+    public CancelReq(Integer id) {
+        super(31);
+        this.id = id;
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvatix.lawunion.bean.req;
+
+import com.alvatix.lawunion.bean.req.base.BaseReq;
+
+/**
+ * 资料收藏详情 请求
+ *
+ * */
+public class CollectionDetailsReq extends BaseReq {
+
+    private Integer id; //文档Id
+
+    public CollectionDetailsReq( Integer id) {
+        super(12);
+        this.id = id;
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvatix.lawunion.bean.req;
+
+import com.alvatix.lawunion.bean.req.base.BaseReq;
+
+/**
+ * 资料收藏 请求
+ *
+ * */
+public class CollectionReq extends BaseReq {
+
+    private Integer id; //文档Id
+    private Integer type; //1--文档 2--视频 3--音频
+
+    public CollectionReq(Integer id, Integer type) {
+        super(6);
+        this.id = id;
+        this.type = type;
+    }
+
+}

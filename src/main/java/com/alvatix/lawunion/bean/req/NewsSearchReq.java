@@ -1,0 +1,17 @@
+package com.alvatix.lawunion.bean.req;
+
+import com.alvatix.lawunion.bean.req.base.PageReq;
+
+/**
+ * 资讯搜索 请求
+ *
+ * */
+public class NewsSearchReq extends PageReq {
+
+    private String title;
+
+    public NewsSearchReq(Integer page, String title) {
+        super(11, page);
+        this.title = title;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alvatix.lawunion.bean.req;
+
+import com.alvatix.lawunion.bean.req.base.BaseReq;
+
+/**
+ * 订阅第二栏目 请求
+ *
+ * */
+public class SubscribeSecondReq extends BaseReq {
+    private Integer id; //二级标题id
+
+    public SubscribeSecondReq(Integer id) {
+        super(5);
+        this.id = id;
+    }
+}

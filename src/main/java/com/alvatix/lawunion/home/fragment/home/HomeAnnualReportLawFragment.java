@@ -1,0 +1,4 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+public class HomeAnnualReportLawFragment extends BaseHomeNewsFragment {
+}

@@ -1,0 +1,5 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+public class HomeOfficeWorkFragment extends BaseHomeNewsFragment {
+
+}

@@ -1,0 +1,8 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+/**
+ * 外地经验
+ */
+public class HomeOutsideStoneFragment extends BaseHomeNewsFragment {
+
+}

@@ -1,0 +1,7 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+/**
+ * 推荐新闻
+ */
+public class HomeRecommendNewsFragment extends BaseHomeNewsFragment {
+}

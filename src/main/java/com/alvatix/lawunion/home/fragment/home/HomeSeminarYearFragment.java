@@ -1,0 +1,8 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+/**
+ * 研讨年会
+ */
+public class HomeSeminarYearFragment extends BaseHomeNewsFragment {
+
+}

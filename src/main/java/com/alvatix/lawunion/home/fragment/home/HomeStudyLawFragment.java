@@ -1,0 +1,6 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+public class HomeStudyLawFragment extends BaseHomeNewsFragment {
+
+
+}

@@ -1,0 +1,7 @@
+package com.alvatix.lawunion.home.fragment.home;
+
+/**
+ * 百家争鸣
+ */
+public class HomeVoiceScholarsFragment extends BaseHomeNewsFragment {
+}

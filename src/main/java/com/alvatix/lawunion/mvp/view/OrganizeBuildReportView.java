@@ -1,0 +1,8 @@
+package com.alvatix.lawunion.mvp.view;
+
+import com.alvatix.lawunion.mvp.view.base.BaseView;
+
+public interface OrganizeBuildReportView extends BaseView {
+
+    void showList(String name, Integer provinceId, Integer cityId, Integer organizeTypeId);
+}
