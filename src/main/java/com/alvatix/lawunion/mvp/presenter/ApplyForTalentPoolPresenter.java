@@ -77,7 +77,7 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
      * 上传头像
      */
     public void uploadHead(String filePath) {
-        FileUploadReq req = new FileUploadReq("http://203.0.113.10/file/upload", "file", filePath);
+        FileUploadReq req = new FileUploadReq(com.alvatix.lawunion.bean.url.HttpUrl.getUploadUrl(), "file", filePath);
 
         req.doRequest(new CallBack<BaseRec>() {
             @Override

@@ -582,7 +582,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 d025, d026, d027, d028, d029, d030, d0313, d0323, d033, d034, d035, d036, d037, d038, d039, d040, d041);
         Request request = new Request.Builder()
                 .post(orgnizeReportReq.getRequestBody())
-                .url("http://203.0.113.1/app/universal")
+                .url(com.alvatix.lawunion.bean.url.HttpUrl.getBaseUrl() + "app/universal")
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         Call call = okHttpClient.newCall(request);

@@ -1,0 +1,90 @@
+package com.alvatix.base.popup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.alvatix.base.R;
+import com.alvatix.base.adapter.recyclerview2.BaseAdapter;
+import com.alvatix.base.adapter.recyclerview2.SimpleRecycleViewAdapter;
+
+import java.util.List;
+
+/**
+ * 列表下拉弹框
+ */
+public class ListPopupWindow<T> extends PopupWindow {
+
+    protected Context mContext;
+    protected RecyclerView rvPopup;// 列表
+    protected SimpleRecycleViewAdapter<T> mAdapter;// 列表适配器
+    private OnMenuItemClickListener<T> onMenuItemClickListener;// item点击
+
+    public ListPopupWindow(Context context, SimpleRecycleViewAdapter<T> adapter) {
+        super(context);
+        this.mContext = context;
+        this.mAdapter = adapter;
+        setContentView(LayoutInflater.from(context).inflate(R.layout.layout_list_popup, null));
+        initView(context);
+    }
+
+    /**
+     * 初始化 (构造时调用, 此时内容布局已存在)
+     */
+    public void initView(Context context) {
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        rvPopup = (RecyclerView) getContentView().findViewById(R.id.rv_popup);
+        rvPopup.setLayoutManager(new LinearLayoutManager(context));
+        rvPopup.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(BaseAdapter adapter, View view, int position) {
+                if (onMenuItemClickListener != null) {
+                    onMenuItemClickListener.onMenuItemClick(ListPopupWindow.this, view, mAdapter, position);
+                }
+            }
+        });
+
+        setSetShadows(true);
+    }
+
+    /**
+     * 是否显示阴影
+     */
+    public void setSetShadows(boolean shadows) {
+        float elevation = shadows ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
+                getContentView().getResources().getDisplayMetrics()) : 0;
+        setElevation(elevation);
+    }
+
+    public ListPopupWindow<T> setOnMenuItemClickListener(OnMenuItemClickListener<T> onMenuItemClickListener) {
+        this.onMenuItemClickListener = onMenuItemClickListener;
+        return this;
+    }
+
+    /**
+     * 刷新列表
+     */
+    public void reloadListView(List<T> list, boolean clear) {
+        mAdapter.reloadListView(list, clear);
+    }
+
+    /**
+     * item点击
+     */
+    public interface OnMenuItemClickListener<T> {
+        void onMenuItemClick(ListPopupWindow listPopupWindow, View view, SimpleRecycleViewAdapter<T> adapter, int position);
+    }
+}

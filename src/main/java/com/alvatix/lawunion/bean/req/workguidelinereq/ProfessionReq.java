@@ -1,0 +1,24 @@
+package com.alvatix.lawunion.bean.req.workguidelinereq;
+
+import com.alvatix.lawunion.bean.req.base.PageReq;
+
+/**
+ * 工作指引 请求
+ *
+ * */
+public class ProfessionReq extends PageReq {
+
+    private Integer ope; //【1-业务，2-会议，3-建设】
+    private Integer type; //建设：【1-学习活动，2-规章制度】
+
+    public ProfessionReq(int ope, Integer page) {
+        super(21, page);
+        this.ope = ope;
+    }
+
+    public ProfessionReq(int ope, int type, Integer page) {
+        super(21, page);
+        this.ope = ope;
+        this.type = type;
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvatix.network.tsw.rec;
+
+/**
+ * 接口返回结构
+ */
+public class BaseRec {
+
+    private Integer code;
+    private String msg;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,64 @@
+package com.base.network.rxjava.bean;
+
+/**
+ * 分页信息：当前页码，按总数判断能否加载更多
+ */
+public class PageInfo {
+
+    private static final int FIRST_PAGE = 1;
+
+    private int pageNo = FIRST_PAGE;
+    private int total;
+    private int count;// 已加载条数
+    private boolean canLoadMore;
+
+    /**
+     * 回到第一页
+     */
+    public void init() {
+        pageNo = FIRST_PAGE;
+        canLoadMore = false;
+    }
+
+    /**
+     * 下一页
+     */
+    public void next() {
+        pageNo++;
+        canLoadMore = false;
+    }
+
+    public Integer getPageNo() {
+        return pageNo;
+    }
+
+    /**
+     * 第一页时清空列表
+     */
+    public boolean isClear() {
+        return pageNo == FIRST_PAGE;
+    }
+
+    public boolean isCanLoadMore() {
+        return canLoadMore;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    /**
+     * 拿到一页数据后更新
+     *
+     * @param total 总条数
+     * @param size  本页条数
+     */
+    public void update(Integer total, int size) {
+        if (isClear()) {
+            count = 0;
+        }
+        count += size;
+        this.total = total == null ? 0 : total;
+        canLoadMore = size > 0 && count < this.total;
+    }
+}
