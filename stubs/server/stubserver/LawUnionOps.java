@@ -520,6 +520,31 @@ class LawUnionOps {
         return rows(Collections.singletonList(newsOut(n, userOrNull(req))), 1);
     }
 
+    // ---------- H5 详情页（GET /h5/…） ----------
+
+    /** 资讯详情页：标题、来源、时间、点击数、摘要和当前用户的收藏状态；不是资讯页或没有这条资讯给 null */
+    synchronized String h5(String page, Map<String, String> query) {
+        if ("hyzn.html".equals(page)) return services.meetingH5(query.get("id"), query.get("name"));
+        if (!page.matches("(tjxq|ztxq|spxq|collect)\\.html")) return null;
+        JsonObject n;
+        try {
+            n = byId(db.news, Integer.valueOf(String.valueOf(query.get("id"))));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (n == null) return null;
+        Integer me = query.get("token") == null ? null : db.tokens.get(query.get("token"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(str(n, "title")) + "</title></head><body><h2>" + esc(str(n, "title")) + "</h2>"
+                + "<p>" + esc(str(n, "source")) + "　" + LawUnionStore.formatDay(num(n, "createTime")) + "　阅读 " + num(n, "hits")
+                + (collected(me, integer(n, "id")) ? "　已收藏" : "") + "</p>"
+                + "<p>" + esc(str(n, "secondTitle")) + "</p></body></html>";
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     // ---------- 我的消息（14） ----------
 
     private JsonObject myMessages(JsonObject req) {

@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST …/app/universal：请求类的 JSON（requestCode、token 和各字段），按 requestCode 分派（LawUnionOps）</li>
  * <li>POST …/file/upload：multipart，part 名 "file"，存下后答 {"code":0,"data":"&lt;文件地址&gt;"}</li>
  * <li>GET /files/&lt;name&gt;：已上传的文件和种子图片</li>
+ * <li>GET /h5/&lt;page&gt;.html?id=…：资讯详情 H5 页</li>
  * </ul>
  * 在进程内用 {@link #start(int)}；单独运行用 main（端口取第一个参数，默认 8080）。
  */
@@ -111,6 +112,8 @@ public class LawUnionServer {
                 upload(ex);
             } else if ("GET".equals(method) && path.startsWith("/files/")) {
                 file(ex, path.substring("/files/".length()));
+            } else if ("GET".equals(method) && path.startsWith("/h5/")) {
+                h5(ex, path.substring("/h5/".length()), ex.getRequestURI().getRawQuery());
             } else {
                 sendJson(ex, 404, error(404, "没有这个地址：" + method + " " + path));
             }
@@ -161,6 +164,26 @@ public class LawUnionServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Type", contentType(name));
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    /** App 用 WebView 打开的 H5 详情页（tjxq/ztxq/spxq/collect.html?id=…&token=…），由资讯的当前状态生成 */
+    private void h5(HttpExchange ex, String page, String query) throws IOException {
+        java.util.Map<String, String> q = new java.util.HashMap<>();
+        for (String p : query == null ? new String[0] : query.split("&")) {
+            String[] kv = p.split("=", 2);
+            q.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String html = ops.h5(page, q);
+        if (html == null) {
+            sendJson(ex, 404, error(404, "没有这个页面：" + page));
+            return;
+        }
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);

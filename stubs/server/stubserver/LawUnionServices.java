@@ -171,6 +171,22 @@ class LawUnionServices {
         return ok("ok");
     }
 
+    /** 会议指南 H5（h5/hyzn.html?id=会议id&name=功能名称）：会议的信息加所点的功能名称；没有这个会议给 null */
+    String meetingH5(String id, String name) {
+        JsonObject m;
+        try {
+            m = byId(db.meetings, Integer.valueOf(String.valueOf(id)));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (m == null) return null;
+        String item = name == null ? "" : name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + item + "</title></head><body><h2>" + str(m, "title") + "</h2><h3>" + item + "</h3>"
+                + "<p>会议时间：" + LawUnionStore.formatDay(num(m, "ctime")) + " 至 " + LawUnionStore.formatDay(num(m, "etime"))
+                + "</p><p>会议地点：" + str(m, "address") + "</p><p>会议对象：" + str(m, "object") + "</p></body></html>";
+    }
+
     // ---------- 工作指引（21） ----------
 
     JsonObject workGuide(JsonObject req) {
@@ -456,12 +472,7 @@ class LawUnionServices {
 
     private JsonObject talentStatus(JsonObject req) {
         JsonObject t = byKey(db.talents, "userId", integer(req, "id"));
-        if (t == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", 0);
-            o.addProperty("msg", "暂无人才信息");
-            return o;
-        }
+        if (t == null) throw fail("暂无人才信息"); // 没申请过：App 的对象读取收不了无 data 的成功答复
         return ok(t.deepCopy());
     }
 

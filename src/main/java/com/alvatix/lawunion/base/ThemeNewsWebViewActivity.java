@@ -255,6 +255,7 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                             List<NewsJSON> list = data.getList();
                             if (list.size() > 0) {
                                 id = list.get(0).getId();
+                                isCollect = list.get(0).isCollect();
                                 if (isToCollect) {
                                     reqCollect();
                                 }

@@ -122,7 +122,7 @@ public class SpecialMenuNewsListActivity extends ThemeTitleActivity {
         ThemeBigImgSubMenuListReq themeBigImgSubMenuListBody = new ThemeBigImgSubMenuListReq(pageInfo.getPageNo(), themeId);
         HttpApi httpApi = themeBigImgSubMenuListBody.init();
         RxJavaHelper.getInstance().toSubscribe(httpApi.reqThemeBigImgSubMenuLists(themeBigImgSubMenuListBody.getRequestBody()), isShowProgress, this, ActivityEvent.DESTROY,
-                new MyProgressSubscribe<PageData<List<NewsJSON>>>(mActivity){
+                new MyProgressSubscribe<PageData<List<NewsJSON>>>(mActivity, pageInfo){
                     @Override
                     protected void onResponse(PageData<List<NewsJSON>> data) {
                         List<NewsJSON> list = data.getList();

@@ -6,10 +6,10 @@ package com.base.network.rxjava.bean;
 public class PageInfo {
 
     private static final int FIRST_PAGE = 1;
+    private static final int PAGE_SIZE = 10;// 每页条数（请求不带 pageSize，服务端默认）
 
     private int pageNo = FIRST_PAGE;
     private int total;
-    private int count;// 已加载条数
     private boolean canLoadMore;
 
     /**
@@ -48,17 +48,13 @@ public class PageInfo {
     }
 
     /**
-     * 拿到一页数据后更新
+     * 拿到一页数据后更新：按页码算已到的条数（首页资讯一页只有一行，行内才是列表）
      *
      * @param total 总条数
-     * @param size  本页条数
+     * @param size  本页行数
      */
     public void update(Integer total, int size) {
-        if (isClear()) {
-            count = 0;
-        }
-        count += size;
         this.total = total == null ? 0 : total;
-        canLoadMore = size > 0 && count < this.total;
+        canLoadMore = size > 0 && pageNo * PAGE_SIZE < this.total;
     }
 }

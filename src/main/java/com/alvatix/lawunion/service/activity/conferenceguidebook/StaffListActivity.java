@@ -272,6 +272,8 @@ public class StaffListActivity extends ThemeTitleActivity {
                             contentList.addAll(data.getList());
                             setAdapter();
                         } else {
+                            contentList.clear(); // 删掉最后一个联系人时列表也要清空
+                            if (contentAdapter != null) contentAdapter.notifyDataSetChanged();
                             Tip.showShort("常用名单为空");
                         }
                     }
