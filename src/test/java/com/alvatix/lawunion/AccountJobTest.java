@@ -12,13 +12,10 @@ import android.widget.TextView;
 import com.alvatix.base.mgr.impl.BaseMgrImpl;
 import com.alvatix.lawunion.bean.data.Constants;
 import com.alvatix.lawunion.bean.json.LoginJSON;
-import com.alvatix.lawunion.bean.json.RegisteJSON;
 import com.alvatix.lawunion.bean.json.UserInfoJSON;
 import com.alvatix.lawunion.bean.req.ChangePasswordReq;
 import com.alvatix.lawunion.bean.req.LoginReq;
 import com.alvatix.lawunion.bean.req.NewsListReq;
-import com.alvatix.lawunion.bean.req.RegisteReq;
-import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
 import com.alvatix.lawunion.home.activity.ChangePasswordActivity;
 import com.alvatix.lawunion.register.LoginActivity;
@@ -44,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
@@ -59,33 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest extends AppTestBase {
-
-    private static final Random RANDOM = new Random();
-
-    /** 新手机号 (替身的状态在测试间保留) */
-    static String freshMobile() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
-
-    /** 经应用的请求类注册一个新用户 */
-    static void register(String mobile, String password) {
-        RegisteReq codeReq = new RegisteReq(1, password, Long.valueOf(mobile), "", "true");
-        BaseRec<RegisteJSON> code = codeReq.init().reqCVerifyCode(codeReq.getRequestBody()).blockingFirst();
-        VerifyCodeReqTest req = new VerifyCodeReqTest("测试" + mobile.substring(7), password, mobile, "a@b.cn",
-                code.getData().getVerifyCode());
-        assertEquals(Integer.valueOf(0), req.init().reqCVerifyCodetest(req.getRequestBody()).blockingFirst().getCode());
-    }
-
-    /** 经 LoginReq 登录, 存下 token 和用户信息 */
-    static BaseRec<LoginJSON> login(String mobile, String password, boolean store) {
-        LoginReq req = new LoginReq(mobile, password);
-        BaseRec<LoginJSON> rec = req.init().reqLogin(req.getRequestBody()).blockingFirst();
-        if (store && rec.getData() != null) {
-            BaseMgrImpl.getInstance().getUserMgr().updateUserInfo(mobile, rec.getData().getToken());
-            UserInfoMgr.setUserInfo(new UserInfoJSON(rec.getData().getName(), rec.getData().getId()));
-        }
-        return rec;
-    }
 
     static void click(View v) {
         v.performClick();

@@ -5,14 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvatix.base.mgr.impl.BaseMgrImpl;
+import com.alvatix.lawunion.bean.json.LoginJSON;
+import com.alvatix.lawunion.bean.json.RegisteJSON;
+import com.alvatix.lawunion.bean.json.UserInfoJSON;
+import com.alvatix.lawunion.bean.req.LoginReq;
+import com.alvatix.lawunion.bean.req.RegisteReq;
+import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
+import com.alvatix.lawunion.utils.UserInfoMgr;
+import com.alvatix.network.lawunion.rec.BaseRec;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import stubserver.LawUnionServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -21,11 +33,45 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static LawUnionServer server;
+    private static final Random RANDOM = new Random();
 
     static {
         server = LawUnionServer.start(0);
         System.setProperty("lawunion.server", server.baseUrl());
         System.setProperty("lawunion.upload", server.uploadUrl());
+    }
+
+    /** 新手机号 (替身的状态在测试间保留) */
+    static String freshMobile() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** 经应用的请求类注册一个新用户 */
+    static void register(String mobile, String password) {
+        RegisteReq codeReq = new RegisteReq(1, password, Long.valueOf(mobile), "", "true");
+        BaseRec<RegisteJSON> code = codeReq.init().reqCVerifyCode(codeReq.getRequestBody()).blockingFirst();
+        VerifyCodeReqTest req = new VerifyCodeReqTest("测试" + mobile.substring(7), password, mobile, "a@b.cn",
+                code.getData().getVerifyCode());
+        assertEquals(Integer.valueOf(0), req.init().reqCVerifyCodetest(req.getRequestBody()).blockingFirst().getCode());
+    }
+
+    /** 经 LoginReq 登录, store 时存下 token 和用户信息 */
+    static BaseRec<LoginJSON> login(String mobile, String password, boolean store) {
+        LoginReq req = new LoginReq(mobile, password);
+        BaseRec<LoginJSON> rec = req.init().reqLogin(req.getRequestBody()).blockingFirst();
+        if (store && rec.getData() != null) {
+            BaseMgrImpl.getInstance().getUserMgr().updateUserInfo(mobile, rec.getData().getToken());
+            UserInfoMgr.setUserInfo(new UserInfoJSON(rec.getData().getName(), rec.getData().getId()));
+        }
+        return rec;
+    }
+
+    /** 注册并登录一个新用户 (替身按用户记下订阅、收藏、报名等) */
+    static String loginNewUser() {
+        String mobile = freshMobile();
+        register(mobile, "pw1234");
+        login(mobile, "pw1234", true);
+        return mobile;
     }
 
     /** 空转主线程直到条件成立 (最多 10 秒) */

@@ -38,7 +38,7 @@ public class CloudFilesJobTest extends AppTestBase {
     private RecyclerView rv;
 
     private void open() {
-        OrganizeBuildJobTest.login();
+        loginNewUser();
         a = Robolectric.buildActivity(RootDirectoryActivity.class, OrganizeBuildJobTest.gate(0)).setup().get();
         rv = a.findViewById(R.id.root_directory_content);
         waitFor(() -> rv.getAdapter().getItemCount() > 1);

@@ -45,7 +45,7 @@ public class GuideJobTest extends AppTestBase {
 
     @Test
     public void workGuidelines() {
-        MeetingJobTest.freshLogin();
+        loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.layout_bottom)).getChildAt(2).performClick();
         settle(100);

@@ -14,16 +14,11 @@ import android.widget.TextView;
 import com.alvatix.base.mgr.impl.BaseMgrImpl;
 import com.alvatix.lawunion.bean.data.Constants;
 import com.alvatix.lawunion.bean.json.HomeNewsJSON;
-import com.alvatix.lawunion.bean.json.LoginJSON;
 import com.alvatix.lawunion.bean.json.NewsJSON;
-import com.alvatix.lawunion.bean.json.RegisteJSON;
 import com.alvatix.lawunion.bean.json.SubscribeColumnJSON;
-import com.alvatix.lawunion.bean.req.LoginReq;
 import com.alvatix.lawunion.bean.req.NewsListReq;
 import com.alvatix.lawunion.bean.req.NewsSearchReq;
-import com.alvatix.lawunion.bean.req.RegisteReq;
 import com.alvatix.lawunion.bean.req.SubscribeReq;
-import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
 import com.alvatix.lawunion.home.activity.HomeOrganizeSystemActivity;
 import com.alvatix.lawunion.home.activity.NewsSearchListActivity;
 import com.alvatix.lawunion.home.activity.SubscribeColumnActivity;
@@ -46,7 +41,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -230,7 +224,7 @@ public class HomeNewsJobTest extends AppTestBase {
     /** 订阅: 编辑里删一个、加一个 (服务端记下), 点选新栏目回到首页, 首页标签跟着变并选中它 */
     @Test
     public void subscribeEditAddRemoveAndPickColumn() throws Exception {
-        loginFresh();
+        loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = home(main);
         TabLayout tabs = home.getView().findViewById(R.id.tl_sort);
@@ -302,19 +296,6 @@ public class HomeNewsJobTest extends AppTestBase {
     }
 
     // ---------- 小工具 ----------
-
-    /** 经应用的请求类注册并登录一个新用户 */
-    private static void loginFresh() {
-        String mobile = "136" + String.format("%08d", new Random().nextInt(100000000));
-        RegisteReq codeReq = new RegisteReq(1, "pw1234", Long.valueOf(mobile), "", "true");
-        BaseRec<RegisteJSON> code = codeReq.init().reqCVerifyCode(codeReq.getRequestBody()).blockingFirst();
-        VerifyCodeReqTest register = new VerifyCodeReqTest("首页" + mobile.substring(7), "pw1234", mobile, "a@b.cn",
-                code.getData().getVerifyCode());
-        register.init().reqCVerifyCodetest(register.getRequestBody()).blockingFirst();
-        LoginReq login = new LoginReq(mobile, "pw1234");
-        LoginJSON json = login.init().reqLogin(login.getRequestBody()).blockingFirst().getData();
-        BaseMgrImpl.getInstance().getUserMgr().updateUserInfo(mobile, json.getToken());
-    }
 
     private static BaseRec<HomeNewsJSON> news(int newsTypeId, int page) {
         NewsListReq req = new NewsListReq(page, newsTypeId);

@@ -14,11 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
-import com.alvatix.base.mgr.impl.BaseMgrImpl;
 import com.alvatix.lawunion.base.ThemeNewsWebViewActivity;
-import com.alvatix.lawunion.bean.req.LoginReq;
-import com.alvatix.lawunion.bean.req.RegisteReq;
-import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
 import com.alvatix.lawunion.register.LoginActivity;
 import com.alvatix.lawunion.service.activity.conferenceguidebook.AttendMeetingActivity;
 import com.alvatix.lawunion.service.activity.conferenceguidebook.AttendMeetingAuditActivity;
@@ -55,18 +51,6 @@ public class MeetingJobTest extends AppTestBase {
 
     static String mobile() {
         return "176" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
-
-    /** 新注册一个用户并登录 (常用名单、报名都按用户记在服务端) */
-    static void freshLogin() {
-        String mobile = mobile();
-        RegisteReq code = new RegisteReq(1, "pw1234", Long.valueOf(mobile), null, "true");
-        String sms = code.init().reqCVerifyCode(code.getRequestBody()).blockingFirst().getData().getVerifyCode();
-        VerifyCodeReqTest reg = new VerifyCodeReqTest("会务" + mobile.substring(7), "pw1234", mobile, "hw@example.com", sms);
-        assertEquals(0, (int) reg.init().reqCVerifyCodetest(reg.getRequestBody()).blockingFirst().getCode());
-        LoginReq login = new LoginReq(mobile, "pw1234");
-        String token = login.init().reqLogin(login.getRequestBody()).blockingFirst().getData().getToken();
-        BaseMgrImpl.getInstance().getUserMgr().updateUserInfo(mobile, token);
     }
 
     static String toast() {
@@ -129,7 +113,7 @@ public class MeetingJobTest extends AppTestBase {
 
     @Test
     public void meetingGuideToOnePersonRegistration() {
-        freshLogin();
+        loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.layout_bottom)).getChildAt(2).performClick();
         settle(100);
@@ -177,7 +161,7 @@ public class MeetingJobTest extends AppTestBase {
 
     @Test
     public void staffContactsAddAndDelete() {
-        freshLogin();
+        loginNewUser();
         StaffListActivity staff = Robolectric.buildActivity(StaffListActivity.class).setup().get();
         waitFor(() -> "常用名单为空".equals(toast()));
         addStaff(staff, "钱七", mobile(), "qian.example.com");
@@ -203,7 +187,7 @@ public class MeetingJobTest extends AppTestBase {
 
     @Test
     public void multiPersonRegistration() {
-        freshLogin();
+        loginNewUser();
         StaffListActivity staff = Robolectric.buildActivity(StaffListActivity.class).setup().get();
         settle(300);
         addStaff(staff, "吴一", mobile(), "wu@example.com");
@@ -249,7 +233,7 @@ public class MeetingJobTest extends AppTestBase {
 
     @Test
     public void registrationRefusedByServerShowsMessage() {
-        freshLogin();
+        loginNewUser();
         // 报名已截止 (会议 2 截止于 2020 年)
         OnePersonActivity late = onePerson(new Intent().putExtra("id", 2), mobile());
         waitFor(() -> "报名已截止".equals(toast()));

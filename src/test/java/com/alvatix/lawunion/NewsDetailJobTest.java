@@ -48,13 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailJobTest extends AppTestBase {
 
-    /** 新用户登录 (替身状态在测试间保留, 收藏不与别的测试相混) */
-    static void login() {
-        String mobile = AccountJobTest.freshMobile();
-        AccountJobTest.register(mobile, "nd1234");
-        AccountJobTest.login(mobile, "nd1234", true);
-    }
-
     /** 跟随 Constants.openH5 等的启动, 打开详情页 */
     static ThemeNewsWebViewActivity open(Intent intent) {
         ThemeNewsWebViewActivity a = Robolectric.buildActivity(ThemeNewsWebViewActivity.class, intent).setup().get();
@@ -146,7 +139,7 @@ public class NewsDetailJobTest extends AppTestBase {
         ThemeNewsWebViewActivity a = open(next());
         share(a, 5);
         ShadowActivity.IntentForResult toLogin = shadowOf(a).getNextStartedActivityForResult();
-        login(); // 登录页返回 RESULT_OK: 重新取收藏状态
+        loginNewUser(); // 登录页返回 RESULT_OK: 重新取收藏状态
         shadowOf(a).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
         settle(300);
 

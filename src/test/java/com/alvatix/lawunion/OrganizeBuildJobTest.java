@@ -48,13 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeBuildJobTest extends AppTestBase {
 
-    /** 新用户登录 (服务页要求已登录) */
-    static void login() {
-        String mobile = AccountJobTest.freshMobile();
-        AccountJobTest.register(mobile, "ob1234");
-        AccountJobTest.login(mobile, "ob1234", true);
-    }
-
     /** 组织建设(1)/云服务(0)登录页: 填用户名密码登录, 返回它启动的界面 */
     static Intent gate(int skipType) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrganizeBuildSystemLoginActivity.class)
@@ -172,7 +165,7 @@ public class OrganizeBuildJobTest extends AppTestBase {
 
     /** 登录 → 登录页 → 组织建设系统; tab 1 为上报页 */
     private static OrganizeBuildSystemActivity openSystem(int tab) {
-        login();
+        loginNewUser();
         OrganizeBuildSystemActivity a = Robolectric.buildActivity(OrganizeBuildSystemActivity.class, gate(1)).setup().get();
         ((TabLayout) a.findViewById(R.id.tl_sort)).getTabAt(tab).select();
         settle(100);

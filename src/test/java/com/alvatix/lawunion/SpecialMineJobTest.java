@@ -195,7 +195,7 @@ public class SpecialMineJobTest extends AppTestBase {
         main.findViewById(R.id.mine_collection_text).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        NewsDetailJobTest.login();
+        loginNewUser();
         CollectionReq fav = new CollectionReq(26, 2); // 先收藏一条视频
         fav.init().reqNewsList(fav.getRequestBody()).blockingFirst();
         main = mainTab(3);

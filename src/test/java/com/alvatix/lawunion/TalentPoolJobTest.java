@@ -53,13 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TalentPoolJobTest extends AppTestBase {
 
-    /** 新用户登录 (替身的人才记录按用户保留) */
-    private static void loginNewUser() {
-        String mobile = AccountJobTest.freshMobile();
-        AccountJobTest.register(mobile, "tp1234");
-        AccountJobTest.login(mobile, "tp1234", true);
-    }
-
     private static void text(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
