@@ -24,13 +24,8 @@ public abstract class LayoutAdapter<T> {
         return mList == null ? 0 : mList.size();
     }
 
-    public T getItem(int position) {
+    private T getItem(int position) {
         return mList.get(position);
-    }
-
-    @LayoutRes
-    public int getLayoutId() {
-        return layoutId;
     }
 
     /**

@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class BaseWebViewActivity extends TitleActivity {
 
-    public static final String PARAMETER = "parameter";
+    private static final String PARAMETER = "parameter";
 
     protected WebView mWebView;
-    protected ProgressBar pbProgress;
+    private ProgressBar pbProgress;
     protected Parameter parameter;
     private WebViewUtils webViewUtils;
 
@@ -174,14 +174,6 @@ public class BaseWebViewActivity extends TitleActivity {
          */
         public Builder progressDrawable(@DrawableRes int resId) {
             parameter.progressDrawable = resId;
-            return this;
-        }
-
-        /**
-         * 附加参数, getParam(key) 取回
-         */
-        public Builder addParam(String key, Object value) {
-            parameter.params.put(key, value);
             return this;
         }
 

@@ -173,12 +173,9 @@ public abstract class FragmentFitAbs<T> {
     }
 
     /**
-     * 创建fragment: key 为 Class 时实例化, 为 Fragment 时直接使用
+     * 创建fragment: key 为 Class 时实例化
      */
-    protected Fragment createFragment(T t) {
-        if (t instanceof Fragment) {
-            return (Fragment) t;
-        }
+    private Fragment createFragment(T t) {
         if (t instanceof Class) {
             try {
                 return (Fragment) ((Class<?>) t).newInstance();

@@ -1,6 +1,7 @@
 package com.alvatix.base.popup;
 
 import android.content.Context;
+import android.os.Build;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,14 +23,12 @@ import java.util.List;
  */
 public class ListPopupWindow<T> extends PopupWindow {
 
-    protected Context mContext;
     protected RecyclerView rvPopup;// 列表
     protected SimpleRecycleViewAdapter<T> mAdapter;// 列表适配器
     private OnMenuItemClickListener<T> onMenuItemClickListener;// item点击
 
     public ListPopupWindow(Context context, SimpleRecycleViewAdapter<T> adapter) {
         super(context);
-        this.mContext = context;
         this.mAdapter = adapter;
         setContentView(LayoutInflater.from(context).inflate(R.layout.layout_list_popup, null));
         initView(context);
@@ -64,6 +63,9 @@ public class ListPopupWindow<T> extends PopupWindow {
      * 是否显示阴影
      */
     public void setSetShadows(boolean shadows) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         float elevation = shadows ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 getContentView().getResources().getDisplayMetrics()) : 0;
         setElevation(elevation);

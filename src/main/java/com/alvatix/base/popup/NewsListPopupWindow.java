@@ -1,6 +1,7 @@
 package com.alvatix.base.popup;
 
 import android.content.Context;
+import android.os.Build;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.LayoutRes;
@@ -25,14 +26,12 @@ import java.util.List;
  */
 public abstract class NewsListPopupWindow<T> extends PopupWindow {
 
-    protected Context mContext;
     protected RecyclerView rvPopup;// 列表
     protected SimpleRecycleViewAdapter<T> mAdapter;// 列表适配器
     private OnMenuItemClickListener<T> onMenuItemClickListener;// item点击
 
     public NewsListPopupWindow(Context context, List<T> list, @LayoutRes int itemLayoutId) {
         super(context);
-        this.mContext = context;
         this.mAdapter = new SimpleRecycleViewAdapter<T>(context, list, itemLayoutId) {
             @Override
             public void BindData(BaseViewHolder holder, T item, int position, @NonNull List<Object> payloads) {
@@ -72,6 +71,9 @@ public abstract class NewsListPopupWindow<T> extends PopupWindow {
      * 是否显示阴影
      */
     public void setSetShadows(boolean shadows) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         float elevation = shadows ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 getContentView().getResources().getDisplayMetrics()) : 0;
         setElevation(elevation);

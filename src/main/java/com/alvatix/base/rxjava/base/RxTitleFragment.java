@@ -14,27 +14,19 @@ import com.alvatix.base.view.TitleView;
 public abstract class RxTitleFragment extends RxBaseFragment {
 
     protected TitleView mTitle;// 标题栏
-    protected View vDivider;// 分割线
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 标题
         ViewGroup content = (ViewGroup) inflater.inflate(R.layout.layout_title_content, container, false);
         mTitle = (TitleView) content.findViewById(R.id.title);
-        vDivider = content.findViewById(R.id.v_divider);
 
         // 内容布局
         View view = inflater.inflate(getLayoutId(), content, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.addView(view);
 
-        // 左右标题
-        View vLeft = createTitleLeft();
-        if (vLeft != null) {
-            mTitle.getLayoutLeft().removeAllViews();
-            mTitle.getLayoutLeft().addView(vLeft);
-        }
-
+        // 右边标题
         View vRight = createTitleRight();
         if (vRight != null) {
             mTitle.getLayoutRight().removeAllViews();
@@ -72,14 +64,6 @@ public abstract class RxTitleFragment extends RxBaseFragment {
         if (mActivity != null) {
             mActivity.onBackPressed();
         }
-    }
-
-    /**
-     * 标题左边
-     * 子类实现该方法
-     */
-    protected View createTitleLeft() {
-        return null;
     }
 
     /**

@@ -20,11 +20,6 @@ public class VerifyCodeCountDownTimer extends CountDownTimer {
      * 对 view 开始倒计时
      */
     public void start(TextView view) {
-        if (textView != null) {
-            // 上次的倒计时先恢复
-            cancel();
-            restore();
-        }
         textView = view;
         originalText = view.getText();
         view.setEnabled(false);

@@ -2,7 +2,6 @@ package com.alvatix.lawunion.bean.http;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 
 import com.base.network.rxjava.bean.PageInfo;
 import com.base.network.rxjava.rec.PageData;
@@ -11,24 +10,16 @@ import com.alvatix.base.utils.text.Tip;
 import com.alvatix.lawunion.utils.VerifyCodeUtils;
 import com.alvatix.network.lawunion.http.ApiException;
 import com.alvatix.network.lawunion.rec.BaseRec;
-import com.google.gson.JsonParseException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.HttpException;
 
 /**
  * 请求订阅者：接口失败交给 VerifyCodeUtils（1001 重新登录），其余失败提示；分页时按总数更新 PageInfo
  */
 public abstract class MyProgressSubscribe<T> extends ProgressSubscribe<T> {
-
-    private static final String TAG = "MyProgressSubscribe";
 
     private FragmentActivity mActivity;
     private Fragment mFragment;
@@ -77,26 +68,14 @@ public abstract class MyProgressSubscribe<T> extends ProgressSubscribe<T> {
 
     @Override
     public void onError(Throwable e) {
-        Log.e(TAG, "onError", e);
         if (e instanceof ApiException) {
+            // 接口返回失败: 1001 重新登录, 其余提示
             BaseRec rec = ((ApiException) e).getRec();
-            if (rec == null || rec.getCode() == null) {
-                Tip.showShort("服务端错误");
-            } else if (mFragment != null && mFragment.isAdded()) {
+            if (mFragment != null && mFragment.isAdded()) {
                 VerifyCodeUtils.dispose(mFragment, rec);
-            } else if (mActivity != null) {
-                VerifyCodeUtils.dispose(mActivity, rec);
             } else {
-                Tip.showShort(rec.getMsg());
+                VerifyCodeUtils.dispose(mActivity, rec);
             }
-        } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            Tip.showShort("网络连接失败，请检查网络");
-        } else if (e instanceof SocketTimeoutException) {
-            Tip.showShort("网络连接超时");
-        } else if (e instanceof HttpException) {
-            Tip.showShort("服务器错误(" + ((HttpException) e).code() + ")");
-        } else if (e instanceof JsonParseException) {
-            Tip.showShort("数据解析错误");
         } else {
             Tip.showShort("请求失败");
         }

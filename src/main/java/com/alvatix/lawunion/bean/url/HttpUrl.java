@@ -9,10 +9,6 @@ public class HttpUrl {
     private static final String DEFAULT_BASE_URL = "http://203.0.113.1/";
     private static final String DEFAULT_UPLOAD_URL = "http://203.0.113.10/file/upload";
 
-    // 接口根地址（启动时的值）
-    public static final String BASE_URL = getBaseUrl();
-    // 文件上传地址（启动时的值）
-    public static final String UPLOAD_URL = getUploadUrl();
     // 缓存的头像图片文件名
     public static String headPicName = "headPic.jpg";
 
@@ -20,8 +16,7 @@ public class HttpUrl {
      * 接口根地址，每次按当前设置读取
      */
     public static String getBaseUrl() {
-        String url = System.getProperty("lawunion.server", DEFAULT_BASE_URL);
-        return url.endsWith("/") ? url : url + "/";
+        return System.getProperty("lawunion.server", DEFAULT_BASE_URL);
     }
 
     /**

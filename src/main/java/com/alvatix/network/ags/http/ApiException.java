@@ -7,14 +7,7 @@ import com.alvatix.network.ags.rec.BaseRec;
  */
 public class ApiException extends RuntimeException {
 
-    private BaseRec rec;
-
     public ApiException(BaseRec rec) {
         super(rec == null ? null : rec.getMsg());
-        this.rec = rec;
-    }
-
-    public BaseRec getRec() {
-        return rec;
     }
 }

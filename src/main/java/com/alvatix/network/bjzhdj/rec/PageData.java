@@ -14,16 +14,4 @@ public class PageData<E> {
         this.total = total;
         this.role = role;
     }
-
-    public E getList() {
-        return list;
-    }
-
-    public Integer getTotal() {
-        return total;
-    }
-
-    public String getRole() {
-        return role;
-    }
 }

@@ -7,12 +7,4 @@ public class BaseRec {
 
     private Integer code;
     private String msg;
-
-    public Integer getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

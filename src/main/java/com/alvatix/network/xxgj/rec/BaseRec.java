@@ -9,14 +9,6 @@ public class BaseRec<T> {
     private String msg;
     private T data;
 
-    public Integer getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -9,7 +9,6 @@ public class PageInfo {
     private static final int PAGE_SIZE = 10;// 每页条数（请求不带 pageSize，服务端默认）
 
     private int pageNo = FIRST_PAGE;
-    private int total;
     private boolean canLoadMore;
 
     /**
@@ -43,10 +42,6 @@ public class PageInfo {
         return canLoadMore;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     /**
      * 拿到一页数据后更新：按页码算已到的条数（首页资讯一页只有一行，行内才是列表）
      *
@@ -54,7 +49,6 @@ public class PageInfo {
      * @param size  本页行数
      */
     public void update(Integer total, int size) {
-        this.total = total == null ? 0 : total;
-        canLoadMore = size > 0 && pageNo * PAGE_SIZE < this.total;
+        canLoadMore = size > 0 && total != null && pageNo * PAGE_SIZE < total;
     }
 }

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -15,14 +14,11 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class ProgressSubscribe<T> implements Observer<T> {
 
-    private static final String TAG = "ProgressSubscribe";
-
-    protected Context mContext;
+    private Context mContext;
     private boolean isShowProgress;
     private String progressMsg;
     private ProgressDialog progressDialog;
     private Disposable disposable;
-    private boolean isDone;
 
     public ProgressSubscribe(Context context) {
         this.mContext = context;
@@ -56,49 +52,23 @@ public abstract class ProgressSubscribe<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        if (isDone) {
-            return;
-        }
-        try {
-            onResponse(t);
-        } catch (Throwable e) {
-            Log.e(TAG, "onResponse", e);
-            if (disposable != null) {
-                disposable.dispose();
-            }
-            onError(e);
-        }
+        onResponse(t);
     }
 
     @Override
     public void onError(Throwable e) {
-        if (isDone) {
-            return;
-        }
-        isDone = true;
         onFinish();
     }
 
     @Override
     public void onComplete() {
-        if (isDone) {
-            return;
-        }
-        isDone = true;
         onFinish();
     }
 
-    /**
-     * 取消请求
-     */
-    public void cancel() {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
-        if (!isDone) {
-            isDone = true;
-            onFinish();
-        }
+    // 取消请求
+    private void cancel() {
+        disposable.dispose();
+        onFinish();
     }
 
     protected abstract void onResponse(T t);
@@ -108,11 +78,7 @@ public abstract class ProgressSubscribe<T> implements Observer<T> {
      */
     protected void onFinish() {
         if (progressDialog != null) {
-            try {
-                progressDialog.dismiss();
-            } catch (Exception e) {
-                Log.e(TAG, "dismiss", e);
-            }
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
