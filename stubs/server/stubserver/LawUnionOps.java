@@ -525,6 +525,7 @@ class LawUnionOps {
     /** 资讯详情页：标题、来源、时间、点击数、摘要和当前用户的收藏状态；不是资讯页或没有这条资讯给 null */
     synchronized String h5(String page, Map<String, String> query) {
         if ("hyzn.html".equals(page)) return services.meetingH5(query.get("id"), query.get("name"));
+        if ("xhjj.html".equals(page)) return introductionH5(query.get("id"));
         if (!page.matches("(tjxq|ztxq|spxq|collect)\\.html")) return null;
         JsonObject n;
         try {
@@ -539,6 +540,24 @@ class LawUnionOps {
                 + "<p>" + esc(str(n, "source")) + "　" + LawUnionStore.formatDay(num(n, "createTime")) + "　阅读 " + num(n, "hits")
                 + (collected(me, integer(n, "id")) ? "　已收藏" : "") + "</p>"
                 + "<p>" + esc(str(n, "secondTitle")) + "</p></body></html>";
+    }
+
+    /** 学会简介页（xhjj.html?id=子栏目id）：子栏目名加它下面资讯的标题和摘要；不是子栏目给 null */
+    private String introductionH5(String id) {
+        JsonObject c;
+        try {
+            c = byId(db.columns, Integer.valueOf(String.valueOf(id)));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (c == null || integer(c, "pid") == 0) return null;
+        StringBuilder body = new StringBuilder();
+        for (JsonObject n : db.news) {
+            if (!integer(c, "id").equals(integer(n, "newsTypeId"))) continue;
+            body.append("<h3>").append(esc(str(n, "title"))).append("</h3><p>").append(esc(str(n, "secondTitle"))).append("</p>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(str(c, "name")) + "</title></head><body><h2>" + esc(str(c, "name")) + "</h2>" + body + "</body></html>";
     }
 
     private static String esc(String s) {

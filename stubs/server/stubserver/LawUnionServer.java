@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST …/app/universal：请求类的 JSON（requestCode、token 和各字段），按 requestCode 分派（LawUnionOps）</li>
  * <li>POST …/file/upload：multipart，part 名 "file"，存下后答 {"code":0,"data":"&lt;文件地址&gt;"}</li>
  * <li>GET /files/&lt;name&gt;：已上传的文件和种子图片</li>
- * <li>GET /h5/&lt;page&gt;.html?id=…：资讯详情 H5 页</li>
+ * <li>GET /h5/&lt;page&gt;.html?id=…：资讯详情、会议指南和学会简介 H5 页</li>
  * </ul>
  * 在进程内用 {@link #start(int)}；单独运行用 main（端口取第一个参数，默认 8080）。
  */
@@ -170,7 +170,7 @@ public class LawUnionServer {
         }
     }
 
-    /** App 用 WebView 打开的 H5 详情页（tjxq/ztxq/spxq/collect.html?id=…&token=…），由资讯的当前状态生成 */
+    /** App 用 WebView 打开的 H5 页（tjxq/ztxq/spxq/collect/hyzn/xhjj.html?id=…&token=…），由资讯的当前状态生成 */
     private void h5(HttpExchange ex, String page, String query) throws IOException {
         java.util.Map<String, String> q = new java.util.HashMap<>();
         for (String p : query == null ? new String[0] : query.split("&")) {

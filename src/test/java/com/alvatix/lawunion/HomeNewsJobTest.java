@@ -140,8 +140,10 @@ public class HomeNewsJobTest extends AppTestBase {
         assertEquals(Arrays.asList("学会简介", "学会历史", "现任领导", "学会章程", "组织体系"), texts(rvSort));
         WebView web = intro.getView().findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "h5/xhjj.html?id=3531", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h3>浙江省法学会简介</h3><p>学会基本情况</p>"));
         rvSort.getChildAt(1).findViewById(R.id.tv_text).performClick();
         assertEquals(server.baseUrl() + "h5/xhjj.html?id=3532", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h3>浙江省法学会历史沿革</h3><p>学会发展历程</p>"));
         assertFalse(rvSort.getChildAt(0).findViewById(R.id.tv_text).isSelected());
         rvSort.getChildAt(4).findViewById(R.id.tv_text).performClick();
         assertEquals(HomeOrganizeSystemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -304,6 +306,13 @@ public class HomeNewsJobTest extends AppTestBase {
 
     private static String firstTitle(int newsTypeId) {
         return news(newsTypeId, 1).getRows().get(0).getNewsList().get(0).getTitle();
+    }
+
+    /** 服务端替身上的网页 (WebView 所要加载的) */
+    private static String page(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static BaseRec<NewsJSON> search(String title) {
