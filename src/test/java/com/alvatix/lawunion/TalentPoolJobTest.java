@@ -14,12 +14,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alvatix.base.view.activity.PickerImageActivity;
-import com.alvatix.lawunion.bean.json.TalentPoolStatusJSON;
 import com.alvatix.lawunion.bean.req.TalentPoolQueryReq;
 import com.alvatix.lawunion.service.activity.legaltalentpool.ApplyForTalentPoolActivity;
 import com.alvatix.lawunion.service.activity.legaltalentpool.TalentPoolActivity;
 import com.alvatix.lawunion.utils.UserInfoMgr;
-import com.alvatix.network.lawunion.rec.BaseRec;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +39,10 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,10 +78,13 @@ public class TalentPoolJobTest extends AppTestBase {
                 new Intent().putExtra("outPath", picture == null ? pick.intent.getStringExtra("outPath") : picture.getPath()));
     }
 
-    private static TalentPoolStatusJSON stored() {
+    /** 服务端替身存下的人才资料 (原样的 JSON, 含学科) */
+    private static JsonObject stored() throws IOException {
         TalentPoolQueryReq req = new TalentPoolQueryReq(UserInfoMgr.getUserInfo().getId());
-        BaseRec<TalentPoolStatusJSON> rec = req.init().reqTalentPoolQueryStatus(req.getRequestBody()).blockingFirst();
-        return rec.getData();
+        Request post = new Request.Builder().url(server.baseUrl() + "app/universal").post(req.getRequestBody()).build();
+        try (Response res = new OkHttpClient().newCall(post).execute()) {
+            return JsonParser.parseString(res.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
     }
 
     @Test
@@ -129,6 +136,10 @@ public class TalentPoolJobTest extends AppTestBase {
         waitFor(() -> one.getCount() == 3 && two.getCount() == 4 && "暂无人才信息".equals(toast()));
         assertEquals("法学", one.getItemAtPosition(0));
         assertEquals("民商法学", two.getItemAtPosition(2));
+        // 选第一学科 → 第二学科列表按它重取; 再选第二学科
+        one.setSelection(1);
+        waitFor(() -> two.getCount() == 2 && "中外政治制度".equals(two.getItemAtPosition(1)));
+        two.setSelection(1);
         assertEquals("人才库申请—宁波", text(apply, R.id.tv_city));
         assertEquals("提交申请", text(apply, R.id.but__apply_for_add));
 
@@ -159,12 +170,14 @@ public class TalentPoolJobTest extends AppTestBase {
         waitFor(apply::isFinishing);
         assertEquals("人才信息申请成功", toast());
 
-        TalentPoolStatusJSON saved = stored();
-        assertTrue(saved.getHeadPic().startsWith(server.baseUrl()));
-        try (InputStream in = new URL(saved.getHeadPic()).openStream()) {
+        JsonObject saved = stored();
+        assertTrue(saved.get("headPic").getAsString().startsWith(server.baseUrl()));
+        try (InputStream in = new URL(saved.get("headPic").getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(in));
         }
-        assertEquals("1890-01-01", saved.getJobTitleGettime()); // 填了职务没填职称时间
+        assertEquals("1890-01-01", saved.get("jobTitleGettime").getAsString()); // 填了职务没填职称时间
+        assertEquals(12, saved.get("firstDiscipline").getAsInt()); // 政治学
+        assertEquals(1, saved.get("twoDiscipline").getAsInt()); // 第二项 中外政治制度
 
         // 再次打开: 显示已存的资料, 改为修改
         ApplyForTalentPoolActivity edit = Robolectric.buildActivity(ApplyForTalentPoolActivity.class, next).setup().get();
@@ -187,7 +200,7 @@ public class TalentPoolJobTest extends AppTestBase {
 
     /** 提交前的检查: 每个必填项缺失时的提示, 不发请求; 上传失败的提示, headPic 仍为空 */
     @Test
-    public void checksBeforeSubmitAndFailedUpload() {
+    public void checksBeforeSubmitAndFailedUpload() throws Exception {
         loginNewUser();
         Intent intent = new Intent().putExtra("cityName", "浙江省").putExtra("level", 0);
         intent.setClass(RuntimeEnvironment.getApplication(), ApplyForTalentPoolActivity.class);

@@ -178,7 +178,6 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
 
 
         //第一学科和第二学科的选择监听
-        if (stringListOne != null && stringListOne.size() != 0) {
             spSubjectOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 //选项选中监听
                 @Override
@@ -194,9 +193,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
             });
-        }
         //第二学科选中监听
-        if (stringListTwo != null && stringListTwo.size() != 0) {
             spSubjectTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 //选项选中监听
                 @Override
@@ -209,7 +206,6 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
             });
-        }
 
 
         etInputProfessional.addTextChangedListener(new TextWatcher() {
@@ -483,7 +479,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
             }
             if (stringListTwo == null) return;
             if (stringListTwo != null && stringListTwo.size() != 0) {
-                adapterTwo = new ArrayAdapter<String>(ApplyForTalentPoolActivity.this, android.R.layout.simple_list_item_1, stringListTwo);
+                adapterTwo = new ArrayAdapter<String>(ApplyForTalentPoolActivity.this, android.R.layout.simple_list_item_1, new ArrayList<>(stringListTwo));
                 spSubjectTwo.setAdapter(adapterTwo);
             } else {
                 Tip.showShort("第二学科列表请求为空");
