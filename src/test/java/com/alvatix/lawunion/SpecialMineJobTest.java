@@ -3,11 +3,13 @@ package com.alvatix.lawunion;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,6 +128,24 @@ public class SpecialMineJobTest extends AppTestBase {
         rv.scrollToPosition(0);
         settle(100);
         assertEquals("矛盾纠纷多元化解调研报告", texts(rv.getChildAt(0)).get(0));
+    }
+
+    /** 常见手机屏上一页 10 行放得下, 列表不能滚: 上拉一下也取第 2 页 */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void menuNewsListFittingScreenLoadsNextPageOnSwipe() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialMenuNewsListActivity.class)
+                .putExtra("title", "活动动态").putExtra("themeId", 11).putExtra("h5ThemeId", 1);
+        RecyclerView rv = Robolectric.buildActivity(SpecialMenuNewsListActivity.class, intent).setup().get().findViewById(R.id.rv_content);
+        waitFor(() -> count(rv) == 10);
+        settle(100);
+        assertFalse(rv.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 300, 900 - i * 100, 0));
+        }
+        waitFor(() -> count(rv) == 11);
     }
 
     /** 专题页第 position 段的视图 */
