@@ -2,6 +2,8 @@ package com.alvatix.lawunion;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -133,7 +135,12 @@ public class TalentPoolJobTest extends AppTestBase {
         // 申请表: 学科来自服务端
         ApplyForTalentPoolActivity apply = Robolectric.buildActivity(ApplyForTalentPoolActivity.class, next).setup().get();
         Spinner one = apply.findViewById(R.id.sp_subject_one), two = apply.findViewById(R.id.sp_subject_two);
-        waitFor(() -> one.getCount() == 3 && two.getCount() == 4 && "暂无人才信息".equals(toast()));
+        waitFor(() -> one.getCount() == 3 && two.getCount() > 0 && "暂无人才信息".equals(toast()));
+        settle(200);
+        waitFor(() -> { // 一级学科默认选中第一项, 二级学科按它重取: 等请求都答复 (每个请求各有一个加载框)
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
+            return true;
+        });
         assertEquals("法学", one.getItemAtPosition(0));
         assertEquals("民商法学", two.getItemAtPosition(2));
         // 选第一学科 → 第二学科列表按它重取; 再选第二学科
