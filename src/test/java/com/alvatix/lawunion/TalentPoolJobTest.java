@@ -144,9 +144,9 @@ public class TalentPoolJobTest extends AppTestBase {
         assertEquals("法学", one.getItemAtPosition(0));
         assertEquals("民商法学", two.getItemAtPosition(2));
         // 选第一学科 → 第二学科列表按它重取; 再选第二学科
-        one.setSelection(1);
+        one.setSelection(1, false); // 只走 Spinner 自己的选中通知 (Robolectric 的 setSelection(int) 另会直接回调一次)
         waitFor(() -> two.getCount() == 2 && "中外政治制度".equals(two.getItemAtPosition(1)));
-        two.setSelection(1);
+        two.setSelection(1, false);
         assertEquals("人才库申请—宁波", text(apply, R.id.tv_city));
         assertEquals("提交申请", text(apply, R.id.but__apply_for_add));
 
