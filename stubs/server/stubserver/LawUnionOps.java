@@ -535,11 +535,10 @@ class LawUnionOps {
         }
         if (n == null) return null;
         Integer me = query.get("token") == null ? null : db.tokens.get(query.get("token"));
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(str(n, "title")) + "</title></head><body><h2>" + esc(str(n, "title")) + "</h2>"
+        return html(str(n, "title"), "<h2>" + esc(str(n, "title")) + "</h2>"
                 + "<p>" + esc(str(n, "source")) + "　" + LawUnionStore.formatDay(num(n, "createTime")) + "　阅读 " + num(n, "hits")
                 + (collected(me, integer(n, "id")) ? "　已收藏" : "") + "</p>"
-                + "<p>" + esc(str(n, "secondTitle")) + "</p></body></html>";
+                + "<p>" + esc(str(n, "secondTitle")) + "</p>");
     }
 
     /** 学会简介页（xhjj.html?id=子栏目id）：子栏目名加它下面资讯的标题和摘要；不是子栏目给 null */
@@ -556,11 +555,16 @@ class LawUnionOps {
             if (!integer(c, "id").equals(integer(n, "newsTypeId"))) continue;
             body.append("<h3>").append(esc(str(n, "title"))).append("</h3><p>").append(esc(str(n, "secondTitle"))).append("</p>");
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(str(c, "name")) + "</title></head><body><h2>" + esc(str(c, "name")) + "</h2>" + body + "</body></html>";
+        return html(str(c, "name"), "<h2>" + esc(str(c, "name")) + "</h2>" + body);
     }
 
-    private static String esc(String s) {
+    /** H5 页的外壳：标题和正文 */
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(title) + "</title></head><body>" + body + "</body></html>";
+    }
+
+    static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

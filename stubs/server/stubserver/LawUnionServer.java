@@ -170,7 +170,7 @@ public class LawUnionServer {
         }
     }
 
-    /** App 用 WebView 打开的 H5 页（tjxq/ztxq/spxq/collect/hyzn/xhjj.html?id=…&token=…），由资讯的当前状态生成 */
+    /** App 用 WebView 打开的 H5 页（tjxq/ztxq/spxq/collect/hyzn/xhjj.html?id=…&token=…），由当前数据生成 */
     private void h5(HttpExchange ex, String page, String query) throws IOException {
         java.util.Map<String, String> q = new java.util.HashMap<>();
         for (String p : query == null ? new String[0] : query.split("&")) {

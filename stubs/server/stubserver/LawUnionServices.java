@@ -13,7 +13,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.LawUnionOps.esc;
 import static stubserver.LawUnionOps.fail;
+import static stubserver.LawUnionOps.html;
 import static stubserver.LawUnionOps.ok;
 import static stubserver.LawUnionOps.okId;
 import static stubserver.LawUnionOps.owned;
@@ -180,11 +182,9 @@ class LawUnionServices {
             return null;
         }
         if (m == null) return null;
-        String item = name == null ? "" : name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + item + "</title></head><body><h2>" + str(m, "title") + "</h2><h3>" + item + "</h3>"
+        return html(name, "<h2>" + str(m, "title") + "</h2><h3>" + esc(name) + "</h3>"
                 + "<p>会议时间：" + LawUnionStore.formatDay(num(m, "ctime")) + " 至 " + LawUnionStore.formatDay(num(m, "etime"))
-                + "</p><p>会议地点：" + str(m, "address") + "</p><p>会议对象：" + str(m, "object") + "</p></body></html>";
+                + "</p><p>会议地点：" + str(m, "address") + "</p><p>会议对象：" + str(m, "object") + "</p>");
     }
 
     // ---------- 工作指引（21） ----------

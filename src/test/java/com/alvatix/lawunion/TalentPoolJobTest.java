@@ -138,7 +138,11 @@ public class TalentPoolJobTest extends AppTestBase {
         waitFor(() -> one.getCount() == 3 && two.getCount() > 0 && "暂无人才信息".equals(toast()));
         settle(200);
         waitFor(() -> { // 一级学科默认选中第一项, 二级学科按它重取: 等请求都答复 (每个请求各有一个加载框)
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
             return true;
         });
         assertEquals("法学", one.getItemAtPosition(0));
