@@ -212,9 +212,8 @@ class LawUnionOps {
         String mobile = mobileOf(req, "mobile", "phone");
         checkMobile(mobile);
         if (db.userByMobile(mobile) != null) throw fail("该手机号已注册");
-        JsonObject d = new JsonObject();
-        d.addProperty("verifyCode", newCode("1:" + mobile));
-        return ok(d);
+        newCode("1:" + mobile); // 验证码只发到手机 (smsCodes), 不回给 App
+        return ok(new JsonObject());
     }
 
     private JsonObject register(JsonObject req) {
@@ -242,9 +241,8 @@ class LawUnionOps {
         String mobile = mobileOf(req, "mobile");
         checkMobile(mobile);
         if (db.userByMobile(mobile) == null) throw fail("该手机号未注册");
-        JsonObject d = new JsonObject();
-        d.addProperty("verifyCode", newCode("2:" + mobile));
-        return ok(d);
+        newCode("2:" + mobile); // 验证码只发到手机 (smsCodes), 不回给 App
+        return ok(new JsonObject());
     }
 
     private JsonObject changePassword(JsonObject req) {

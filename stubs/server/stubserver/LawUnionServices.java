@@ -476,17 +476,15 @@ class LawUnionServices {
         return ok(t.deepCopy());
     }
 
-    /** pid 0 = 第一学科；第一学科的 pid 给它自己的 id（App 用它取第二学科），第二学科按 pid 取 */
+    /** pid 0 = 第一学科，第二学科按 pid 取；每个学科的 pid 给它自己的 id（App 用它取第二学科、提交学科） */
     private JsonObject disciplines(JsonObject req) {
         Integer pid = integer(req, "pid");
         JsonArray a = new JsonArray();
         for (JsonObject d : db.disciplines) {
             if (pid == null || !pid.equals(integer(d, "pid"))) continue;
             JsonObject o = d.deepCopy();
-            if (pid == 0) {
-                o.addProperty("parentId", 0);
-                o.addProperty("pid", integer(d, "id"));
-            }
+            o.addProperty("parentId", pid);
+            o.addProperty("pid", integer(d, "id"));
             a.add(o);
         }
         return ok(a);

@@ -34,7 +34,7 @@ public class MainActivity extends ThemeActivity {
             new FragmentTabInfo(HomeFragment.class, R.drawable.selector_home_home_icon, "首页"),
             new FragmentTabInfo(SpecialFragment.class, R.drawable.selector_home_special_icon, "专题"),
             new FragmentTabInfo(ServiceFragment.class, R.drawable.selector_home_service_icon, "服务"),
-            new FragmentTabInfo(MimeFragment.class, R.drawable.selector_home_service_icon, "我的")
+            new FragmentTabInfo(MimeFragment.class, R.drawable.selector_home_mine_icon, "我的")
     };
 
     private FragmentFitCls fragmentFitCls;

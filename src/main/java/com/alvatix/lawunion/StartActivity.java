@@ -76,4 +76,11 @@ public class StartActivity extends ThemeActivity {
         startActivity(MainActivity.class);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // 返回离开闪屏时倒计时不再进主页
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -36,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
@@ -69,13 +67,6 @@ public class AccountJobTest extends AppTestBase {
     static void slowClick(View v) throws InterruptedException {
         Thread.sleep(1100);
         click(v);
-    }
-
-    /** 替身发出的短信验证码 (kind 1 注册, 2 密码) */
-    static String sms(int kind, String mobile) {
-        Object db = ReflectionHelpers.getField(server, "db");
-        Map<String, String> codes = ReflectionHelpers.getField(db, "smsCodes");
-        return codes.get(kind + ":" + mobile);
     }
 
     /** 点按钮, 等提示出现 */
@@ -277,7 +268,7 @@ public class AccountJobTest extends AppTestBase {
         text(reg, R.id.et_notecode, sms(1, mobile) + "0");
         expect(btReg, "请同意隐私权相关政策", true);
         ((CheckBox) reg.findViewById(R.id.read)).setChecked(true);
-        expect(btReg, "短信验证码错误", true);
+        expect(btReg, "验证码错误", true); // 服务端校验
         assertFalse(reg.isFinishing());
         assertEquals(Integer.valueOf(1), login(mobile, "pass123", false).getCode()); // 没有注册
 

@@ -16,15 +16,18 @@ import com.alvatix.lawunion.utils.UserInfoMgr;
 import com.alvatix.network.lawunion.rec.BaseRec;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import stubserver.LawUnionServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,12 +49,20 @@ public abstract class AppTestBase {
         return "139" + String.format("%08d", RANDOM.nextInt(100000000));
     }
 
+    /** 替身发到手机的短信验证码 (kind 1 注册, 2 密码) */
+    static String sms(int kind, String mobile) {
+        Object db = ReflectionHelpers.getField(server, "db");
+        Map<String, String> codes = ReflectionHelpers.getField(db, "smsCodes");
+        return codes.get(kind + ":" + mobile);
+    }
+
     /** 经应用的请求类注册一个新用户 */
     static void register(String mobile, String password) {
         RegisteReq codeReq = new RegisteReq(1, password, Long.valueOf(mobile), "", "true");
         BaseRec<RegisteJSON> code = codeReq.init().reqCVerifyCode(codeReq.getRequestBody()).blockingFirst();
+        assertNull(code.getData().getVerifyCode()); // 验证码不回给 App
         VerifyCodeReqTest req = new VerifyCodeReqTest("测试" + mobile.substring(7), password, mobile, "a@b.cn",
-                code.getData().getVerifyCode());
+                sms(1, mobile));
         assertEquals(Integer.valueOf(0), req.init().reqCVerifyCodetest(req.getRequestBody()).blockingFirst().getCode());
     }
 

@@ -122,6 +122,8 @@ public class CloudFilesJobTest extends AppTestBase {
         open();
         search("不存在的文件");
         assertEquals("未搜索到文件名为不存在的文件的文件或文件夹", toast());
+        assertEquals(0, rv.getAdapter().getItemCount()); // 旧的行不留着
+        search("");
 
         // 文件名不能空 (本地检查, 框不关)
         View p = operate("学会章程.pdf", R.id.root_directory_rename);

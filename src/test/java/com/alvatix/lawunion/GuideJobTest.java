@@ -56,6 +56,9 @@ public class GuideJobTest extends AppTestBase {
         waitFor(() -> screen(guide).contains("法律咨询"));
         assertTrue(screen(guide).containsAll(Arrays.asList("法学研究", "课题申报", "成果评审", "法治宣传")));
         RecyclerView profession = guide.findViewById(R.id.guide_content);
+        profession.getAdapter().notifyDataSetChanged(); // 重新绑定: 每个格子的列表仍只有一条分隔线
+        settle(50);
+        assertEquals(1, ((RecyclerView) profession.getChildAt(0).findViewById(R.id.rv_profession_content)).getItemDecorationCount());
         profession.getChildAt(0).performClick();
         ProfessionItemActivity item = Robolectric.buildActivity(ProfessionItemActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup().get();
@@ -88,5 +91,15 @@ public class GuideJobTest extends AppTestBase {
         settle(50);
         assertTrue(screen(guide).contains("理论学习安排"));
         assertFalse(screen(guide).contains("学会章程"));
+
+        // 切走再回来: 菜单收起后再弹出, 只有一个
+        tabs.getTabAt(0).select();
+        settle(50);
+        assertFalse(menu.isShowing());
+        tabs.getTabAt(2).select();
+        settle(50);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(again.isShowing());
+        assertTrue(again == menu || !menu.isShowing());
     }
 }

@@ -167,7 +167,7 @@ public class MeetingJobTest extends AppTestBase {
         addStaff(staff, "钱七", mobile(), "qian.example.com");
         assertEquals("邮箱格式不正确", toast());
         popup().dismiss();
-        addStaff(staff, "钱七", mobile(), "qian@example.com");
+        addStaff(staff, "钱七", mobile(), "qian.qi@law-school.example.museum");
         waitFor(() -> rows(staff, R.id.staff_list_view) == 2); // 表头 + 钱七
         assertTrue(texts(staff.getWindow().getDecorView()).contains("钱七"));
 
@@ -216,6 +216,13 @@ public class MeetingJobTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         submit.performClick();
         assertEquals("请为吴一选择是否入住", toast());
+        // 选入住却取消了日期: 不能提交
+        ((RadioButton) list.getChildAt(1).findViewById(R.id.multipayer_person_radio_yes)).setChecked(true);
+        ShadowDialog.getLatestDialog().cancel();
+        submit.performClick();
+        assertEquals("请为吴一选择入住日期", toast());
+        ((RadioButton) list.getChildAt(1).findViewById(R.id.multipayer_person_radio_no)).setChecked(true);
+        settle(50);
         ((RadioButton) list.getChildAt(1).findViewById(R.id.multipayer_person_radio_yes)).setChecked(true);
         pickDate();
         ((RadioButton) list.getChildAt(2).findViewById(R.id.multipayer_person_radio_no)).setChecked(true);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,7 @@ public class NewsDetailJobTest extends AppTestBase {
         ThemeNewsWebViewActivity a = open(shadowOf(main).getNextStartedActivity());
         String url = server.baseUrl() + "h5/tjxq.html?id=1";
         assertEquals(url, loadedUrl(a));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) a.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         assertTrue(texts(a.getWindow().getDecorView()).contains("省法学会召开第八次会员代表大会"));
 
         // 钉钉、微信、朋友圈、QQ 都没装: 应用问是否下载
@@ -111,6 +114,13 @@ public class NewsDetailJobTest extends AppTestBase {
         assertEquals("是否下载并安装qq?", dialogContent(a));
         share(a, 2);
         assertEquals("是否下载并安装微信?", dialogContent(a));
+        // 旋转重建: 没了文字和监听的提示框不再留着
+        ActivityController<ThemeNewsWebViewActivity> turned = Robolectric.buildActivity(ThemeNewsWebViewActivity.class, a.getIntent()).setup();
+        settle(300);
+        share(turned.get(), 0);
+        turned.recreate();
+        settle(100);
+        assertNull(dialogContent(turned.get()));
 
         share(a, 4); // 浏览器
         Intent view = shadowOf(a).getNextStartedActivity();

@@ -48,16 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeBuildJobTest extends AppTestBase {
 
-    /** 组织建设(1)/云服务(0)登录页: 填用户名密码登录, 返回它启动的界面 */
+    /** 组织建设(1)/云服务(0)登录页: 填已登录用户 (loginNewUser) 的手机号和密码, 服务端校验后返回它启动的界面 */
     static Intent gate(int skipType) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrganizeBuildSystemLoginActivity.class)
                 .putExtra("skipType", skipType);
         OrganizeBuildSystemLoginActivity a = Robolectric.buildActivity(OrganizeBuildSystemLoginActivity.class, in).setup().get();
         assertEquals(skipType == 1 ? "组织建设系统" : "云服务", texts(a.getWindow().getDecorView()).get(0));
-        type(a.getWindow().getDecorView(), R.id.tv_name, "admin");
-        type(a.getWindow().getDecorView(), R.id.et_pwd, "admin");
+        type(a.getWindow().getDecorView(), R.id.tv_name, BaseMgrImpl.getPhone());
+        type(a.getWindow().getDecorView(), R.id.et_pwd, "pw1234");
         click(a.findViewById(R.id.tv_login));
-        assertTrue(a.isFinishing());
+        waitFor(a::isFinishing);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -220,9 +220,12 @@ public class OrganizeBuildJobTest extends AppTestBase {
         OrganizeBuildSystemLoginActivity a = Robolectric.buildActivity(OrganizeBuildSystemLoginActivity.class, in).setup().get();
         click(a.findViewById(R.id.tv_login));
         assertEquals("请输入用户名", toast());
-        type(a.getWindow().getDecorView(), R.id.tv_name, "admin");
+        type(a.getWindow().getDecorView(), R.id.tv_name, "13800000000");
         click(a.findViewById(R.id.tv_login));
         assertEquals("请输入密码", toast());
+        type(a.getWindow().getDecorView(), R.id.et_pwd, "admin");
+        click(a.findViewById(R.id.tv_login));
+        waitFor(() -> "手机号或密码错误".equals(toast())); // 服务端校验
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
     }
@@ -258,9 +261,14 @@ public class OrganizeBuildJobTest extends AppTestBase {
         click(add.findViewById(R.id.tv_submit));
         assertEquals("请选择行政等级", toast());
 
-        // 登录失效: 服务端答 1001 → 清除登录, 去登录页
+        // 选了级别还要选上级组织
         choose(add.findViewById(R.id.tv_admin_level), "省级", 0);
         choose(add.findViewById(R.id.tv_type), "法学会", 0);
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("请选择上级组织", toast());
+
+        // 登录失效: 服务端答 1001 → 清除登录, 去登录页
+        choose(add.findViewById(R.id.tv_super_organize), "浙江省法学会", 0);
         BaseMgrImpl.getInstance().getUserMgr().updateUserInfo("13900000000", "stale-token");
         awaitList(rv, () -> click(add.findViewById(R.id.tv_submit)));
         assertTrue(toast(), toast().startsWith("当前登录已失效"));
@@ -317,8 +325,17 @@ public class OrganizeBuildJobTest extends AppTestBase {
                 R.id.et_fax_phone, R.id.et_email, R.id.et_periodical_case};
         String[] input = {address, "315000", "李四", "0574-1", "0574-2", "nb@example.org", "宁波法学"};
         for (int i = 0; i < fields.length; i++) type(form, fields[i], input[i]);
+        // 服务端没收下 (登录失效): 不算提交, 页面留着
+        String phone = BaseMgrImpl.getPhone();
+        BaseMgrImpl.getInstance().getUserMgr().updateUserInfo(phone, "stale-token");
+        ShadowToast.reset();
         click(n.findViewById(R.id.tv_submit));
-        assertEquals("已提交", toast());
+        waitFor(() -> toast() != null);
+        assertTrue(toast(), toast().startsWith("当前登录已失效"));
+        assertFalse(n.isFinishing());
+        login(phone, "pw1234", true);
+        click(n.findViewById(R.id.tv_submit));
+        waitFor(() -> "已提交".equals(toast()));
         assertTrue(n.isFinishing());
 
         // OkHttp 异步提交落地后, 列表搜到它, 详情显示所填内容

@@ -208,6 +208,13 @@ public class SpecialMineJobTest extends AppTestBase {
         }
         assertEquals("工作部署", texts(section(rv2, 1)).get(0));
         assertEquals("基层实践", texts(section(rv2, 2)).get(0));
+
+        // 没有菜单的专题: 只有头部
+        SpecialActivity c = Robolectric.buildActivity(SpecialActivity.class,
+                new Intent(app, SpecialActivity.class).putExtra("themeId", Integer.valueOf(3))).setup().get();
+        RecyclerView rv3 = c.findViewById(R.id.rv_content);
+        waitFor(() -> count(rv3) == 1);
+        assertTrue(texts(section(rv3, 0)).contains("回顾浙江省法学会成立以来的发展历程，栏目筹备中。"));
     }
 
     @Test

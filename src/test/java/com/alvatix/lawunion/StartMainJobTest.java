@@ -66,7 +66,7 @@ public class StartMainJobTest extends AppTestBase {
         assertNull(again.getSupportFragmentManager().findFragmentByTag(PRIVACY));
     }
 
-    /** 跳过: 立即进主页且倒计时不再启动第二次; 不同意隐私协议: 离开应用 */
+    /** 跳过: 立即进主页且倒计时不再启动第二次; 返回离开闪屏: 不再进主页; 不同意隐私协议: 离开应用 */
     @Test
     public void splashSkipAndPrivacyDisagree() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -74,6 +74,12 @@ public class StartMainJobTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(start).getNextStartedActivity());
+
+        ActivityController<StartActivity> back = Robolectric.buildActivity(StartActivity.class).setup();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(PRIVACY);

@@ -20,6 +20,7 @@ import com.alvatix.lawunion.bean.req.TalentPoolQueryReq;
 import com.alvatix.lawunion.service.activity.legaltalentpool.ApplyForTalentPoolActivity;
 import com.alvatix.lawunion.service.activity.legaltalentpool.TalentPoolActivity;
 import com.alvatix.lawunion.utils.UserInfoMgr;
+import com.alvatix.network.hefieditie.callback.CallBack;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,6 +40,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -168,7 +171,7 @@ public class TalentPoolJobTest extends AppTestBase {
         text(apply, R.id.et_apply_for_position, "教授");
         text(apply, R.id.et_apply_for_employer, "浙江大学");
         text(apply, R.id.et_apply_for_mobile, "13912345678");
-        text(apply, R.id.et_apply_for_email, "ww@zju.cn");
+        text(apply, R.id.et_apply_for_email, "wang.wu@zju.edu.cn");
         text(apply, R.id.et_apply_for_direction, "民法");
         text(apply, R.id.et_apply_for_results, "专著三部");
 
@@ -188,7 +191,7 @@ public class TalentPoolJobTest extends AppTestBase {
         }
         assertEquals("1890-01-01", saved.get("jobTitleGettime").getAsString()); // 填了职务没填职称时间
         assertEquals(12, saved.get("firstDiscipline").getAsInt()); // 政治学
-        assertEquals(1, saved.get("twoDiscipline").getAsInt()); // 第二项 中外政治制度
+        assertEquals(1202, saved.get("twoDiscipline").getAsInt()); // 中外政治制度
 
         // 再次打开: 显示已存的资料, 改为修改
         ApplyForTalentPoolActivity edit = Robolectric.buildActivity(ApplyForTalentPoolActivity.class, next).setup().get();
@@ -254,6 +257,21 @@ public class TalentPoolJobTest extends AppTestBase {
         settle(300);
         assertFalse(apply.isFinishing());
         assertNull(stored()); // 没有提交到服务端
+    }
+
+    /** 头像上传答复的解析: CallBack 按子类声明的类型解析, 泛型类型也可 */
+    @Test
+    public void uploadCallBackParsesDeclaredType() {
+        Object parsed = new CallBack<List<String>>() {
+            @Override
+            public void onFailure(String error) {
+            }
+
+            @Override
+            public void onResponse(Object obj, List<String> result) {
+            }
+        }.parseNetworkResponse("[\"a.png\",\"b.png\"]");
+        assertEquals(Arrays.asList("a.png", "b.png"), parsed);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

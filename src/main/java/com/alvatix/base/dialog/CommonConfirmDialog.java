@@ -55,6 +55,11 @@ public class CommonConfirmDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        // 被系统重建 (如旋转屏幕) 时调用方给的文字和监听已不在: 不再显示, 由调用方重新弹出
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class DDShareFunc {
             }
             //初始化一个IDDImageMessage并填充图片
             imageMessage = new DDImageMessage(bmp);
-            if (bmp != null) {
+            if (bmp != null && bmp != ddShareBean.getShareLogo()) {// 调用方的图片由调用方管理
                 bmp.recycle();
             }
         }

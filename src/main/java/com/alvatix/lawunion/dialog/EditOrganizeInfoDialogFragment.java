@@ -175,6 +175,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
                 case R.id.tv_admin_level:
                     adminLevelPop.showAsDropDown(v);
                     tvSuperOrganize.setText("请选择上级组织");
+                    tvSuperOrganize.setTag(null);// 上级组织按级别重选
                     break;
                 case R.id.tv_super_organize:
                     Log.e("tag", tvAdminLevel.getTag() + "");
@@ -208,7 +209,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
                         Tip.showShort("请选择类型");
                         return;
                     }
-                    if (TextUtils.isEmpty(organizeStr)) {
+                    if (TextUtils.isEmpty(organizeStr) || organizeID == null) {
                         Tip.showShort("请选择上级组织");
                         return;
                     }

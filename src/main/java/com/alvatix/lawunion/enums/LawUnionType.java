@@ -66,7 +66,7 @@ public class LawUnionType {
                 new SubscribeColumnJSON(HomeDownloadFragment.class, LawUnionType.SubscribeColumnType.download)
         };
         List<SubscribeColumnJSON> mNewList = new ArrayList<>(Arrays.asList(subscribeColumnType));
-        if (!isRemoveRecommendAndLawNews) {
+        if (isRemoveRecommendAndLawNews) {
             mNewList.remove(0);
             mNewList.remove(0);
         }

@@ -39,7 +39,6 @@ public class RegisterActivity extends ThemeTitleRightActivity {
     private VerifyCodeCountDownTimer verifyCodeCountDownTimer = new VerifyCodeCountDownTimer(60 * 1000, 1000);//创建CountDownTimer对象
     private CheckBox checkRead;
     String alCodePic ;
-    String alVerifyCode ;
 
     @Override
     protected void init(TitleView titleView) {
@@ -84,7 +83,6 @@ public class RegisterActivity extends ThemeTitleRightActivity {
                                         protected void onResponse(RegisteJSON response) {//响应成功
 
 
-                                            alVerifyCode = response.getVerifyCode()  ;
                                             Tip.showShort("验证码已发送");
                                             verifyCodeCountDownTimer.start(tv_getnotecode);
 
@@ -113,7 +111,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
  * 其次就是要收集可以注册的用户信息，并向后台发送请求及相对应的处理
  * 注册顺序必须：
  * 1）要满足输入框的合规要求
- * 2）必须输入短信验证码，且输入的验证码要与上一步点击“获取验证码”服务器端返回的验证码相同
+ * 2）必须输入短信验证码，由服务器端校验它与上一步点击“获取验证码”发出的验证码相同
  */
         bt_register.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,31 +162,26 @@ public class RegisterActivity extends ThemeTitleRightActivity {
                     return;
                 }
 /*
-对于用户各项输入内容验证全部通过，则收集用户输入信息，发出向后台完成注册请求
+对于用户各项输入内容验证全部通过，则收集用户输入信息，发出向后台完成注册请求（短信验证码由后台校验）
  */
-                if(  et_notecode.getText().toString().trim().equals(alVerifyCode) ){
-                    String phone = et_phone.getText().toString().trim();
-                    String email = et_email.getText().toString().trim();
-                    String verifyCode = et_notecode.getText().toString().trim();
-                    String password = et_pwd.getText().toString().trim();
-                    VerifyCodeReqTest vcrt = new VerifyCodeReqTest(et_name.getText().toString(),password,phone,email,verifyCode);
+                String phone = et_phone.getText().toString().trim();
+                String email = et_email.getText().toString().trim();
+                String verifyCode = et_notecode.getText().toString().trim();
+                String password = et_pwd.getText().toString().trim();
+                VerifyCodeReqTest vcrt = new VerifyCodeReqTest(et_name.getText().toString(),password,phone,email,verifyCode);
 
-                    RxJavaHelper.getInstance().toSubscribe(  ((HttpApi) vcrt.init()).reqCVerifyCodetest(vcrt.getRequestBody()),
-                            true, "Loading...",
-                            RegisterActivity.this,
-                            ActivityEvent.DESTROY,
-                            new MyProgressSubscribe(mActivity) {
-                                @Override
-                                protected void onResponse(Object response) {
+                RxJavaHelper.getInstance().toSubscribe(  ((HttpApi) vcrt.init()).reqCVerifyCodetest(vcrt.getRequestBody()),
+                        true, "Loading...",
+                        RegisterActivity.this,
+                        ActivityEvent.DESTROY,
+                        new MyProgressSubscribe(mActivity) {
+                            @Override
+                            protected void onResponse(Object response) {
 
-                                    Tip.showShort("注册成功,请重新登录");
-                                    finish();
-                                }
-                            });
-
-                }else{
-                    Tip.showShort("短信验证码错误");
-                }
+                                Tip.showShort("注册成功,请重新登录");
+                                finish();
+                            }
+                        });
             }
         });
     }
@@ -235,7 +228,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
      * 验证邮箱输入是否合法
      */
     public boolean isEmail(String strEmail) {
-        String strPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String strPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(strEmail);
         return m.matches();
@@ -249,6 +242,12 @@ public class RegisterActivity extends ThemeTitleRightActivity {
             return false;
         }else
             return mobile.matches("^\\d{11}$");
+    }
+
+    @Override
+    protected void onDestroy() {
+        verifyCodeCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -53,7 +53,10 @@ public class FileUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                file.delete();
+                return null;
+            }
             out.flush();
             return file;
         } catch (IOException e) {

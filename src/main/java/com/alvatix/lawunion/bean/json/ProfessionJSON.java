@@ -37,7 +37,7 @@ public class ProfessionJSON {
             return simpleContent;
         }
 
-        public long getCreateTime() {
+        public Long getCreateTime() {
             return createTime;
         }
 

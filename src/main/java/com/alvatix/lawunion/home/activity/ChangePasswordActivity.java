@@ -150,12 +150,9 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
 
             @Override
             protected void onResponse(CPasswordVerifyCodeJSON o) {
-                if (o.getVerifyCode() != null) {
-                    Tip.showShort("验证码已发送");
-                    verifyCodeCountDownTimer.start(change_password_button_gain_verify_code);
-                } else {
-                    Tip.showShort("获取的验证码为空!!!");
-                }
+                // 验证码只发到手机, 由服务端校验
+                Tip.showShort("验证码已发送");
+                verifyCodeCountDownTimer.start(change_password_button_gain_verify_code);
             }
         });
     }
@@ -177,6 +174,12 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
                 ChangePasswordActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        verifyCodeCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     public static void start(Context context, boolean isForgetPwd) {

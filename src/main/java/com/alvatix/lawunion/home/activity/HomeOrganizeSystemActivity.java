@@ -98,7 +98,7 @@ public class HomeOrganizeSystemActivity extends ThemeTitleRightActivity {
                     View rootView = cityListPopupWindow.getContentView();
                     int measuredWidth = rootView.getMeasuredWidth();
                     if(measuredWidth == 0) {
-                        rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         measuredWidth = rootView.getMeasuredWidth();
                     }
                     // 下拉框相对按钮水平居中

@@ -374,7 +374,7 @@ public class SpecialActivity extends ThemeTitleActivity implements SpecialView {
         DisplayUtils displayUtils = new DisplayUtils(mActivity);
         if (menuList.size() > 4) {
             menuWidth = displayUtils.screenWidth() / 4;
-        } else {
+        } else if (menuList.size() > 0) {
             menuWidth = displayUtils.screenWidth() / menuList.size();
         }
 

@@ -57,6 +57,9 @@ public class SpecialMenuNewsListActivity extends ThemeTitleActivity {
     @Override
     protected void init(TitleView titleView) {
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         reqData(true);
     }

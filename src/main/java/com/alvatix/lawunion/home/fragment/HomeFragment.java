@@ -48,7 +48,7 @@ public class HomeFragment extends ThemeTitleRightFragment
     private EditText etSearch;
     private TabLayout tlSort;//分类
 
-    private List<SubscribeColumnJSON> allSubscribeColumnType= LawUnionType.getAllSubscribeColumnType(true);
+    private List<SubscribeColumnJSON> allSubscribeColumnType= LawUnionType.getAllSubscribeColumnType(false);
     private FragmentFitCls fragmentFitCls;
 
     @Override

@@ -50,6 +50,7 @@ public class OrganizeSystemMgrPresenter extends BasePresenter<OrganizeSystemMgrV
     public void sortSearch(String name, Integer level, Integer type, Integer page) {
         if (name == null && level == null && type == null) {
             Tip.showShort("请输入搜索条件");
+            return;
         }
         this.name = name;
         this.level = level;

@@ -77,6 +77,9 @@ public class SpecialPresenter extends BasePresenter<SpecialView> {
                             @Override
                             protected void onResponse(PageData<List<ThemeBigImgSubMenuJSON>> pageListData) {
                                 subMenuList = pageListData.getList();
+                                if (subMenuList.isEmpty()) {//没有菜单时直接显示头部
+                                    mvpView.showThemeMenuList(subMenuList, new ArrayList<SpecialContentData>());
+                                }
                                 for (ThemeBigImgSubMenuJSON items : subMenuList) {
                                     reqMenuList(items);
                                 }

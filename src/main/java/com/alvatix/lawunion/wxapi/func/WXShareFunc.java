@@ -58,17 +58,27 @@ public class WXShareFunc {
                             Canvas canvas = new Canvas(bmp[0]);
                             resource.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                             resource.draw(canvas);
+                            // 图片加载完成后再分享
+                            shareWX(activity, type, new WXShareBean(bean.getShareUrl(), bean.getShareIcon(), bean.getTitle(), bean.getDesc(), bmp[0]));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            shareWX(activity, type, new WXShareBean(bean.getShareUrl(), bean.getShareIcon(), bean.getTitle(), bean.getDesc(), null));
                         }
                     });
+            return;
         } else {
             bmp[0] = BitmapFactory.decodeResource(activity.getResources(), bean.getShareIcon());
         }
-        // The Glide load may not have finished yet, so the thumbnail can still be missing here
         if (bmp[0] != null) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp[0], THUMB_SIZE, THUMB_SIZE, true);
-            bmp[0].recycle();
+            // 调用方的图片由调用方管理
+            if (bmp[0] != bean.getShareLogo() && bmp[0] != thumbBmp) {
+                bmp[0].recycle();
+            }
             if (thumbBmp != null && !thumbBmp.isRecycled()) {
-                msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                msg.thumbData = Util.bmpToByteArray(thumbBmp, thumbBmp != bean.getShareLogo());
             }
         }
         final SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -10,13 +10,18 @@ import java.lang.reflect.Type;
  */
 public abstract class CallBack<T> implements BaseCallBack<T> {
 
-    private Class<T> cls;
+    private Type cls;
 
     public CallBack() {
-        Type genType = getClass().getGenericSuperclass();
-        if (genType != null &&
+        // 找到直接继承 CallBack 的那一层, 取它声明的类型 (可以是 List<X> 这样的泛型类型)
+        Class<?> c = getClass();
+        while (c.getSuperclass() != CallBack.class) {
+            c = c.getSuperclass();
+        }
+        Type genType = c.getGenericSuperclass();
+        if (genType instanceof ParameterizedType &&
                 ((ParameterizedType) genType).getActualTypeArguments().length > 0) {
-            cls = (Class) ((ParameterizedType) genType).getActualTypeArguments()[0];
+            cls = ((ParameterizedType) genType).getActualTypeArguments()[0];
         }
     }
 

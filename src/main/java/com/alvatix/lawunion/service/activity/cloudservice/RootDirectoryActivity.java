@@ -56,7 +56,7 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 	private EditText root_directory_edit_filename;
 	private TextView root_directory_spinner;
 	private TextView root_directory_search;
-	private String searchText;
+	private String searchText = "";
 	@Override
 	protected void init(TitleView titleView) {
 		titleView.setTitle("云服务");
@@ -352,6 +352,7 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 							contentAdapter.reloadListView(contentList, true);
 
 						} else {
+							contentAdapter.reloadListView(result.getList(), true);
 							Tip.showShort("未搜索到文件名为" + searchText + "的文件或文件夹");
 						}
 					}

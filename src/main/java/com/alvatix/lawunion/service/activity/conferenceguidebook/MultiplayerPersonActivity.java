@@ -100,6 +100,10 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
                         Tip.showShort("请为" + contentList.get(i).getName() + "选择是否入住");
                         return;
                     }
+                    if (contentList.get(i).getWhetherOption() == 1 && "未选择".equals(contentList.get(i).getData())) {
+                        Tip.showShort("请为" + contentList.get(i).getName() + "选择入住日期");
+                        return;
+                    }
                 }
                 String iid = "";
                 String whether = "";
@@ -177,7 +181,9 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                 int space = DisplayUtils.size2px(1, 1);
                 DividerGridItemDecoration dividerItemDecoration = new DividerGridItemDecoration(mActivity, R.drawable.divider_bg_v_1dp, R.drawable.divider_bg_v_1dp, space, space);
-                recyclerView.addItemDecoration(dividerItemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(dividerItemDecoration);
+                }
                 recyclerView.setAdapter(contentAdapter);
                 popupWindow.dismiss();
             }
@@ -296,6 +302,7 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
                         switch (checkedId) {
                             case R.id.multipayer_person_radio_yes:
                                 contentList.get(position).setWhetherOption(1);
+                                contentList.get(position).setData("未选择");// 选好日期前不算
                                 onCreateDialog(position).show();
                                 break;
                             case R.id.multipayer_person_radio_no:

@@ -70,7 +70,9 @@ public class StaffListActivity extends ThemeTitleActivity {
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         final int size1 = DisplayUtils.size2px(1, 1);
         final DividerGridItemDecoration decoration = new DividerGridItemDecoration(mActivity, R.drawable.divider_bg_v_1dp, R.drawable.divider_bg_v_1dp, size1, size1);
-        rvContent.addItemDecoration(decoration);
+        if (rvContent.getItemDecorationCount() == 0) {
+            rvContent.addItemDecoration(decoration);
+        }
         rvContent.setAdapter(contentAdapter);
 
     }
@@ -167,7 +169,7 @@ public class StaffListActivity extends ThemeTitleActivity {
 
     //验证邮箱是否合法
     public boolean isEmail(String strEmail) {
-        String strPattern = "\\w+@\\w+(\\.\\w{2,3})*\\.\\w{2,3}";
+        String strPattern = "[\\w.\\-]+@[\\w\\-]+(\\.[\\w\\-]+)*\\.\\w{2,}";
         return strEmail.matches(strPattern);
     }
 

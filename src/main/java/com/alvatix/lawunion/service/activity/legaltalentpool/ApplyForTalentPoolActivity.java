@@ -69,6 +69,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
     private List<String> stringListOne = new ArrayList<>();
     private List<String> stringListTwo = new ArrayList<>();
     private List<TalentPoolDisciplineJSON> DisciplineJSONList = new ArrayList<>();
+    private List<TalentPoolDisciplineJSON> DisciplineJSONListTwo = new ArrayList<>();
     private ArrayAdapter<String> adapterOne;
     private ArrayAdapter<String> adapterTwo;
     private ApplyForTalentPoolPresenter presenter;
@@ -183,6 +184,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     stringListTwo.clear();
+                    DisciplineJSONListTwo.clear();
                     int pid = DisciplineJSONList.get(position).getPid();
                     firstDiscipline = pid;
                     presenter.reqTalentPoolDiscipline(pid);//第二学科列表
@@ -198,7 +200,9 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 //选项选中监听
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    twoDiscipline = position;
+                    if (position < DisciplineJSONListTwo.size()) {// 第一学科刚换时列表已清空, 等新列表
+                        twoDiscipline = DisciplineJSONListTwo.get(position).getPid();
+                    }
                 }
 
                 //没有选中时的处理
@@ -362,7 +366,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
      */
     public boolean isEmail(String email) {
         Pattern pattern = Pattern.
-                compile("\\w+@\\w+(\\.\\w{2,3})*\\.\\w{2,3}");
+                compile("[\\w.\\-]+@[\\w\\-]+(\\.[\\w\\-]+)*\\.\\w{2,}");
         Matcher mc = pattern.matcher(email);
         return mc.matches();
     }
@@ -477,6 +481,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
             for (TalentPoolDisciplineJSON json : disciplineJSONS) {
                 stringListTwo.add(json.getName());
             }
+            DisciplineJSONListTwo.addAll(disciplineJSONS);
             if (stringListTwo == null) return;
             if (stringListTwo != null && stringListTwo.size() != 0) {
                 adapterTwo = new ArrayAdapter<String>(ApplyForTalentPoolActivity.this, android.R.layout.simple_list_item_1, new ArrayList<>(stringListTwo));

@@ -42,7 +42,10 @@ import com.alvatix.lawunion.dialog.AddStaffDialogFragment;
 import com.alvatix.lawunion.mvp.presenter.OrganizeBuildReportDetailsPresenter;
 import com.alvatix.lawunion.mvp.view.OrganizeBuildReportDetailsView;
 import com.alvatix.lawunion.popup.CustomListPopupWindow;
+import com.alvatix.lawunion.utils.VerifyCodeUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
+import com.alvatix.network.lawunion.rec.BaseRec;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.io.IOException;
@@ -332,7 +335,9 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
         mContentListView.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));
-        mContentListView.addItemDecoration(dividerItemDecoration);
+        if (mContentListView.getItemDecorationCount() == 0) {
+            mContentListView.addItemDecoration(dividerItemDecoration);
+        }
         mContentListView.setAdapter(contentAdapter);
     }
 
@@ -509,9 +514,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                         return;
                     }
 
-                    Tip.showShort("已提交");
-                    addOrgnize();
-                    finish();
+                    addOrgnize();// 服务端收下后提示并关闭
                     break;
                 case R.id.tv_close:
                     finish();
@@ -591,6 +594,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 call.cancel();
+                runOnUiThread(() -> Tip.showShort("请求失败"));
             }
 
             @Override
@@ -598,7 +602,13 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 String json = response.body().string();
                 Log.e(OrganizeBuildReportDetailsActivity.class.getSimpleName(), json);
                 Log.e("json", json + "");
-
+                BaseRec rec = new Gson().fromJson(json, BaseRec.class);
+                runOnUiThread(() -> {
+                    if (VerifyCodeUtils.dispose(mActivity, rec)) {
+                        Tip.showShort("已提交");
+                        finish();
+                    }
+                });
 
                 call.cancel();
             }

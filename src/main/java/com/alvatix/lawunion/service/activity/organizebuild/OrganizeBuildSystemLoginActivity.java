@@ -12,7 +12,13 @@ import com.alvatix.base.utils.text.Tip;
 import com.alvatix.base.view.TitleView;
 import com.alvatix.lawunion.R;
 import com.alvatix.lawunion.base.ThemeTitleActivity;
+import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
+import com.alvatix.lawunion.bean.json.LoginJSON;
+import com.alvatix.lawunion.bean.req.LoginReq;
+import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.service.activity.cloudservice.RootDirectoryActivity;
+import com.alvatix.network.lawunion.http.RxJavaHelper;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -68,16 +74,23 @@ public class OrganizeBuildSystemLoginActivity extends ThemeTitleActivity {
                 return;
             }
 
-            switch (skipType) {
-                case SkipType.org_build_system:
-                    startActivity(OrganizeBuildSystemActivity.class);
-                    break;
-                case SkipType.cloud_service:
-                    startActivity(RootDirectoryActivity.class);
-                    break;
-            }
+            // 用户名(手机号)和密码经服务端校验通过后才进入
+            LoginReq loginReq = new LoginReq(name, pwd);
+            RxJavaHelper.getInstance().toSubscribe(((HttpApi) loginReq.init()).reqLogin(loginReq.getRequestBody()), true, "登录中...", OrganizeBuildSystemLoginActivity.this, ActivityEvent.DESTROY, new MyProgressSubscribe<LoginJSON>(mActivity) {
+                @Override
+                protected void onResponse(LoginJSON data) {
+                    switch (skipType) {
+                        case SkipType.org_build_system:
+                            startActivity(OrganizeBuildSystemActivity.class);
+                            break;
+                        case SkipType.cloud_service:
+                            startActivity(RootDirectoryActivity.class);
+                            break;
+                    }
 
-            finish();
+                    finish();
+                }
+            });
         }
     };
 

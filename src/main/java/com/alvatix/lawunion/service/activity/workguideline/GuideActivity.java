@@ -101,7 +101,9 @@ public class GuideActivity extends ThemeTitleRightActivity {
                         ft.show(buidFragment);  // 如果存在则显示它
                         popupwindow.showAsDropDown(tab.view, 0, 0);
                     }
-                    initmPopupWindowView();
+                    if (popupwindow == null) {
+                        initmPopupWindowView();
+                    }
                     popupwindow.showAsDropDown(tab.view, 0, 0);
                     break;
             }

@@ -179,6 +179,7 @@ public class OrganizeBuildReportFragment extends ThemeFragment implements Organi
             @Override
             protected void onResponse(PageData<List<OrganizeReportListJSON>> j) {
                 if (j.getList().size() == 0) {
+                    contentAdapter.reloadListView(j.getList(), pageInfo.isClear());
                     Tip.showShort("暂无当前组织");
                 } else {
                     contentAdapter.reloadListView(j.getList(), pageInfo.isClear());

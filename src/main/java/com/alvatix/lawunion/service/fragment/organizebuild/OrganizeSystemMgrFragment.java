@@ -204,6 +204,7 @@ public class OrganizeSystemMgrFragment extends ThemeFragment implements Organize
             @Override
             protected void onResponse(PageData<List<OrganizeSystemMgrJSON>> j) {
                 if (j.getList().size() == 0) {
+                    contentAdapter.reloadListView(j.getList(), pageInfo.isClear());
                     Tip.showShort("暂无当前组织");
                 } else {
                     contentAdapter.reloadListView(j.getList(), pageInfo.isClear());

@@ -89,7 +89,9 @@ public class ProfessionFragment extends RxBaseFragment implements RxView {
                 rvContent2.setNestedScrollingEnabled(false);
                 DividerItemDecoration decoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
                 decoration.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));
-                rvContent2.addItemDecoration(decoration);
+                if (rvContent2.getItemDecorationCount() == 0) {
+                    rvContent2.addItemDecoration(decoration);
+                }
                 rvContent2.setLayoutManager(new LinearLayoutManager(mActivity));
                 rvContent2.setAdapter(contentAdapter2);
                 contentAdapter2.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
