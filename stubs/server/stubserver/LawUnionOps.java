@@ -158,10 +158,8 @@ class LawUnionOps {
         return id;
     }
 
-    private String newCode(String key) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        db.smsCodes.put(key, code);
-        return code;
+    private void newCode(String key) {
+        db.smsCodes.put(key, String.format("%06d", random.nextInt(1000000)));
     }
 
     private void checkCode(String key, String typed) {
