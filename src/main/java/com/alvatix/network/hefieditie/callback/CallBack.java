@@ -28,8 +28,7 @@ public abstract class CallBack<T> implements BaseCallBack<T> {
     @Override
     public Object parseNetworkResponse(String response) {
         try {
-            Object rec = new Gson().fromJson(response, cls);
-            return rec;
+            return new Gson().fromJson(response, cls);
         } catch (Exception e) {
             return response;
         }
