@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  */
 public abstract class CallBack<T> implements BaseCallBack<T> {
 
-    private Type cls;
+    private Type type;
 
     public CallBack() {
         // 找到直接继承 CallBack 的那一层, 取它声明的类型 (可以是 List<X> 这样的泛型类型)
@@ -21,14 +21,14 @@ public abstract class CallBack<T> implements BaseCallBack<T> {
         Type genType = c.getGenericSuperclass();
         if (genType instanceof ParameterizedType &&
                 ((ParameterizedType) genType).getActualTypeArguments().length > 0) {
-            cls = ((ParameterizedType) genType).getActualTypeArguments()[0];
+            type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         }
     }
 
     @Override
     public Object parseNetworkResponse(String response) {
         try {
-            return new Gson().fromJson(response, cls);
+            return new Gson().fromJson(response, type);
         } catch (Exception e) {
             return response;
         }
