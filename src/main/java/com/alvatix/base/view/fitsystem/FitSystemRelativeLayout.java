@@ -24,7 +24,7 @@ public class FitSystemRelativeLayout extends RelativeLayout {
 
     @Override
     protected boolean fitSystemWindows(Rect insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -35,7 +35,7 @@ public class FitSystemRelativeLayout extends RelativeLayout {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int bottom = insets.getSystemWindowInsetBottom();
             insets = insets.replaceSystemWindowInsets(0,0,0,bottom);
             return super.onApplyWindowInsets(insets);
