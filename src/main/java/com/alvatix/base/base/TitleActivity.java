@@ -19,7 +19,7 @@ public abstract class TitleActivity extends BaseActivity {
     protected void onCreateSub() {
         // 标题
         ViewGroup content = (ViewGroup) View.inflate(mActivity, R.layout.layout_title_content, null);
-        mTitle = (TitleView) content.findViewById(R.id.title);
+        mTitle = content.findViewById(R.id.title);
         vDivider = content.findViewById(R.id.v_divider);
 
         // 内容布局

@@ -66,10 +66,10 @@ public class CommonConfirmDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
 
-        setText((TextView) view.findViewById(R.id.tv_title), title, null);
-        setText((TextView) view.findViewById(R.id.tv_content), content, null);
-        setText((TextView) view.findViewById(R.id.tv_confirm), confirmText, "确定");
-        setText((TextView) view.findViewById(R.id.tv_cancel), cancelText, "取消");
+        setText(view.findViewById(R.id.tv_title), title, null);
+        setText(view.findViewById(R.id.tv_content), content, null);
+        setText(view.findViewById(R.id.tv_confirm), confirmText, "确定");
+        setText(view.findViewById(R.id.tv_cancel), cancelText, "取消");
 
         View tvConfirm = view.findViewById(R.id.tv_confirm);
         if (tvConfirm != null) {

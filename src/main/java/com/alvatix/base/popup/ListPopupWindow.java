@@ -44,7 +44,7 @@ public class ListPopupWindow<T> extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        rvPopup = (RecyclerView) getContentView().findViewById(R.id.rv_popup);
+        rvPopup = getContentView().findViewById(R.id.rv_popup);
         rvPopup.setLayoutManager(new LinearLayoutManager(context));
         rvPopup.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {

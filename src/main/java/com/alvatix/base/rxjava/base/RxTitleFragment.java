@@ -19,7 +19,7 @@ public abstract class RxTitleFragment extends RxBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 标题
         ViewGroup content = (ViewGroup) inflater.inflate(R.layout.layout_title_content, container, false);
-        mTitle = (TitleView) content.findViewById(R.id.title);
+        mTitle = content.findViewById(R.id.title);
 
         // 内容布局
         View view = inflater.inflate(getLayoutId(), content, false);
