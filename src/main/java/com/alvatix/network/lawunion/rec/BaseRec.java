@@ -1,6 +1,5 @@
 package com.alvatix.network.lawunion.rec;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -66,9 +65,8 @@ public class BaseRec<T> {
             rec.data = parse(context, obj.get("data"), dataType);
             JsonElement rows = obj.get("rows");
             if (rows != null && rows.isJsonArray()) {
-                JsonArray array = rows.getAsJsonArray();
                 rec.rows = new ArrayList<>();
-                for (JsonElement item : array) {
+                for (JsonElement item : rows.getAsJsonArray()) {
                     Object value = parse(context, item, dataType);
                     if (value != null) {
                         rec.rows.add(value);
