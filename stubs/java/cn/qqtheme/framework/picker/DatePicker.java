@@ -29,8 +29,8 @@ public class DatePicker {
 
     public DatePicker(Activity activity, int mode) {
         this.activity = activity;
-        rangeStart.set(2010, 0, 1);
-        rangeEnd.set(2050, 11, 31);
+        rangeStart.set(2010, Calendar.JANUARY, 1);
+        rangeEnd.set(2050, Calendar.DECEMBER, 31);
     }
 
     public void setGravity(int gravity) {
