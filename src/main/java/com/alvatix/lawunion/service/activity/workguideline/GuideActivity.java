@@ -24,7 +24,7 @@ import com.alvatix.lawunion.service.fragment.workguideline.RegimeFragment;
 
 public class GuideActivity extends ThemeTitleRightActivity {
 
-    private Fragment profssionFragment, meetingFragment, buidFragment, regimeFragment;
+    private Fragment professionFragment, meetingFragment, buildFragment, regimeFragment;
     private final FragmentManager manager = getSupportFragmentManager();
     private PopupWindow popupwindow;
 
@@ -73,12 +73,12 @@ public class GuideActivity extends ThemeTitleRightActivity {
             hideFragment(ft);// 把所有的Fragment隐藏
             switch (tab.getPosition()) {
                 case 0:
-                    if (profssionFragment == null) { // 如果profssionFragment为空,则创建一个赋值给它
-                        profssionFragment = new ProfessionFragment();
-                        ft.add(R.id.fl_build, profssionFragment);
+                    if (professionFragment == null) { // 如果professionFragment为空,则创建一个赋值给它
+                        professionFragment = new ProfessionFragment();
+                        ft.add(R.id.fl_build, professionFragment);
                     } else {
 
-                        ft.show(profssionFragment);  // 如果存在则显示它
+                        ft.show(professionFragment);  // 如果存在则显示它
                     }
                     break;
                 case 1:
@@ -93,12 +93,12 @@ public class GuideActivity extends ThemeTitleRightActivity {
                     }
                     break;
                 case 2:
-                    if (buidFragment == null) {
-                        // 如果buidFragment为空,则创建一个赋值给它
-                        buidFragment = new BuildFragment();
-                        ft.add(R.id.fl_build, buidFragment);
+                    if (buildFragment == null) {
+                        // 如果buildFragment为空,则创建一个赋值给它
+                        buildFragment = new BuildFragment();
+                        ft.add(R.id.fl_build, buildFragment);
                     } else {
-                        ft.show(buidFragment);  // 如果存在则显示它
+                        ft.show(buildFragment);  // 如果存在则显示它
                         popupwindow.showAsDropDown(tab.view, 0, 0);
                     }
                     if (popupwindow == null) {
@@ -147,12 +147,12 @@ public class GuideActivity extends ThemeTitleRightActivity {
             public void onClick(View v) {
                 FragmentTransaction ft = manager.beginTransaction();// 创建事务
                 hideFragment(ft);// 把所有的Fragment隐藏
-                if (buidFragment == null) {
-                    // 如果buidFragment为空,则创建一个赋值给它
-                    buidFragment = new BuildFragment();
-                    ft.add(R.id.fl_build, buidFragment);
+                if (buildFragment == null) {
+                    // 如果buildFragment为空,则创建一个赋值给它
+                    buildFragment = new BuildFragment();
+                    ft.add(R.id.fl_build, buildFragment);
                 } else {
-                    ft.show(buidFragment);  // 如果存在则显示它
+                    ft.show(buildFragment);  // 如果存在则显示它
                 }
                 ft.commit(); // 提交事务
             }
@@ -176,14 +176,14 @@ public class GuideActivity extends ThemeTitleRightActivity {
     }
 
     private void hideFragment(FragmentTransaction ft) {
-        if (profssionFragment != null) {
-            ft.hide(profssionFragment);
+        if (professionFragment != null) {
+            ft.hide(professionFragment);
         }
         if (meetingFragment != null) {
             ft.hide(meetingFragment);
         }
-        if (buidFragment != null) {
-            ft.hide(buidFragment);
+        if (buildFragment != null) {
+            ft.hide(buildFragment);
         }
         if (regimeFragment != null) {
             ft.hide(regimeFragment);
