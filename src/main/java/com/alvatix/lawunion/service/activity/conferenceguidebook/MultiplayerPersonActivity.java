@@ -209,10 +209,10 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
     private SimpleRecycleViewAdapter<StaffListJSON> createContentAdapter1(List<StaffListJSON> data) {
         return new SimpleRecycleViewAdapter<StaffListJSON>(mActivity, data, R.layout.item_organize_system) {
             @Override
-            public void BindData(BaseViewHolder holder, StaffListJSON o, int paosition, @NonNull List<Object> payloads) {
+            public void BindData(BaseViewHolder holder, StaffListJSON o, int position, @NonNull List<Object> payloads) {
                 ListLinearLayout layoutList = (ListLinearLayout) holder.getView(R.id.layout_list);
                 layoutList.setAdapter(createLayoutAdapter1(
-                        Arrays.asList(o.getName(), o.getSex(), o.getCompany(), o.getPhone(), o.getEmail()), paosition));
+                        Arrays.asList(o.getName(), o.getSex(), o.getCompany(), o.getPhone(), o.getEmail()), position));
             }
         };
     }
@@ -266,11 +266,11 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
     private SimpleRecycleViewAdapter<MultiplayerPersonJSON> createContentAdapter(List<MultiplayerPersonJSON> data) {
         return new SimpleRecycleViewAdapter<MultiplayerPersonJSON>(mActivity, data, R.layout.item_organize_system) {
             @Override
-            public void BindData(BaseViewHolder holder, MultiplayerPersonJSON o, int paosition, @NonNull List<Object> payloads) {
+            public void BindData(BaseViewHolder holder, MultiplayerPersonJSON o, int position, @NonNull List<Object> payloads) {
                 ListLinearLayout layoutList = (ListLinearLayout) holder.getView(R.id.layout_list);
                 layoutList.setAdapter(createLayoutAdapter(
                         Arrays.asList(o.getName(), o.getSex(), o.getPost(), o.getPhone(), o.getEmail(), o.getWhether(), o.getData())
-                        , paosition, o.getWhetherOption()
+                        , position, o.getWhetherOption()
                 ));
             }
         };
@@ -371,8 +371,8 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
 
     }
 
-    public void netWorkMultiplayerPerson(int meetingId, String memberId1, String ruzhu1, String ruzhudata1) {
-        MultiplayPersonReq req = new MultiplayPersonReq(17,meetingId,memberId1,ruzhu1,ruzhudata1);
+    public void netWorkMultiplayerPerson(int meetingId, String ids, String isLives, String liveTimes) {
+        MultiplayPersonReq req = new MultiplayPersonReq(17,meetingId,ids,isLives,liveTimes);
         RxJavaHelper.getInstance().toSubscribe(
                 ((HttpApi) req.init()).reqMultiplayPerson(req.getRequestBody()),
                 true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<Object>(mActivity) {
