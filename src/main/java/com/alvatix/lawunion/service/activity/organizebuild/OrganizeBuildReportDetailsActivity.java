@@ -540,14 +540,14 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
         String d008 = D008.getText().toString();
         String d009 = D009.getText().toString();//工会主席职数
         String tvSettime = tvSetUpTime.getText().toString();//成立日期
-        String s = tvTenure.getText().toString();//任期年月
+        String d011 = tvTenure.getText().toString();//任期年月
         String d012 = D012.getText().toString();//党组织书记
         String d013 = D013.getText().toString();
         String d014 = D014.getText().toString();
         String d015 = D015.getText().toString();
         String d016 = D016.getText().toString();//工作人员——聘用
         String d017 = D017.getText().toString();//工作人员——兼职
-        Integer tag = (Integer) tvSelectBudget.getTag();
+        Integer d018 = (Integer) tvSelectBudget.getTag();
         String d019 = D019.getText().toString();
         String d020 = D020.getText().toString();
         String d021 = D021.getText().toString();
@@ -560,8 +560,8 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
         String d028 = D028.getText().toString();
         String d029 = D029.getText().toString();
         Integer d030 = (Integer) D030.getTag();
-        Integer d0313 = (Integer) D031.getTag();
-        Integer d0323 = (Integer) D032.getTag();
+        Integer d031 = (Integer) D031.getTag();
+        Integer d032 = (Integer) D032.getTag();
         String d033 = D033.getText().toString();
         String d034 = D034.getText().toString();
         ArrayList d035 = new ArrayList();//jobSort
@@ -581,8 +581,8 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
             d041.add(contentList.get(i).getOtherJob());
         }
         OrgnizeReportReq orgnizeReportReq = new OrgnizeReportReq(1, parent, tvWritetime, d001, d002, d003, d004, d005, d006, d007,
-                d008, d009, tvSettime, s, d012, d013, d014, d015, d016, d017, tag, d019, d020, d021, d022, d023, d024,
-                d025, d026, d027, d028, d029, d030, d0313, d0323, d033, d034, d035, d036, d037, d038, d039, d040, d041);
+                d008, d009, tvSettime, d011, d012, d013, d014, d015, d016, d017, d018, d019, d020, d021, d022, d023, d024,
+                d025, d026, d027, d028, d029, d030, d031, d032, d033, d034, d035, d036, d037, d038, d039, d040, d041);
         Request request = new Request.Builder()
                 .post(orgnizeReportReq.getRequestBody())
                 .url(com.alvatix.lawunion.bean.url.HttpUrl.getBaseUrl() + "app/universal")
