@@ -305,10 +305,8 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                         }
                         D033.setText(json.getD033());
                         D034.setText(json.getD034());
-                        String s = DateUtils.getFormatDate(json.getD010(), 3);
-                        tvSetUpTime.setText(s);
-                        String s1 = DateUtils.getFormatDate(json.getCreateTime().longValue(), 3);
-                        tvWriteTime.setText(s1);
+                        tvSetUpTime.setText(DateUtils.getFormatDate(json.getD010(), 3));
+                        tvWriteTime.setText(DateUtils.getFormatDate(json.getCreateTime().longValue(), 3));
                         for (OrganizeBuildReportStaffJSON datum : json.getOrgMembers()) {
                             contentList.add(new OrganizeBuildReportStaffJSON(datum.getJobSort(),
                                     datum.getJob(),
