@@ -364,8 +364,8 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
         lp2.width = displayUtils.screenWidth() - displayUtils.dp2px(20);//fix 宽度
         ViewGroup.LayoutParams lp3 = D034.getLayoutParams();
         lp3.width = displayUtils.screenWidth() - displayUtils.dp2px(20);//fix 宽度
-        View paySection = (View) findViewById(R.id.layout_bottom);
-        ViewGroup.LayoutParams layoutParams = paySection.getLayoutParams();
+        View layoutBottom = findViewById(R.id.layout_bottom);
+        ViewGroup.LayoutParams layoutParams = layoutBottom.getLayoutParams();
         layoutParams.width = displayUtils.screenWidth();
         tvWriteTime = (TextView) findViewById(R.id.tv_write_time);
         tvSetUpTime = (TextView) findViewById(R.id.tv_set_up_time);
