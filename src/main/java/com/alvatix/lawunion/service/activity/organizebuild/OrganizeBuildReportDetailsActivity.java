@@ -71,7 +71,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     private static final String REPORT_ID = "id";
     private DatePicker picker;
     private List<OrganizeBuildReportStaffJSON> contentList = new ArrayList<>();//显示数据列表
-    private CustomListPopupWindow budgetPopWindow, budgetPopWindow0, budgetPopWindow1, budgetPopWindow2, parentPopWindow;//常规数据列表的弹窗
+    private CustomListPopupWindow budgetPopWindow, topicPopWindow, talentPoolPopWindow, webPopWindow, parentPopWindow;//常规数据列表的弹窗
     private List<ContentData> parentList = new ArrayList<>();//父组织Id列表
     private TextView etNormalActPlatform;
     private EditText D001;// 通信地址
@@ -175,15 +175,15 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 new ContentData(0, "否"),
                 new ContentData(1, "是")
         ));
-        budgetPopWindow0 = new CustomListPopupWindow(mActivity, Arrays.asList(
+        topicPopWindow = new CustomListPopupWindow(mActivity, Arrays.asList(
                 new ContentData(0, "否"),
                 new ContentData(1, "是")
         ));
-        budgetPopWindow1 = new CustomListPopupWindow(mActivity, Arrays.asList(
+        talentPoolPopWindow = new CustomListPopupWindow(mActivity, Arrays.asList(
                 new ContentData(0, "否"),
                 new ContentData(1, "是")
         ));
-        budgetPopWindow2 = new CustomListPopupWindow(mActivity, Arrays.asList(
+        webPopWindow = new CustomListPopupWindow(mActivity, Arrays.asList(
                 new ContentData(0, "否"),
                 new ContentData(1, "是")
         ));
@@ -197,31 +197,31 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 tvSelectBudget.setTag(item.type);
             }
         });
-        budgetPopWindow0.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
+        topicPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
             @Override
             public void onMenuItemClick(ListPopupWindow listPopupWindow, View view,
                                         SimpleRecycleViewAdapter<ContentData> adapter, int position) {
-                budgetPopWindow0.dismiss();
+                topicPopWindow.dismiss();
                 ContentData item = adapter.getItem(position);
                 D030.setText((String) item.tag);
                 D030.setTag(item.type);
             }
         });
-        budgetPopWindow1.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
+        talentPoolPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
             @Override
             public void onMenuItemClick(ListPopupWindow listPopupWindow, View view,
                                         SimpleRecycleViewAdapter<ContentData> adapter, int position) {
-                budgetPopWindow1.dismiss();
+                talentPoolPopWindow.dismiss();
                 ContentData item = adapter.getItem(position);
                 D031.setText((String) item.tag);
                 D031.setTag(item.type);
             }
         });
-        budgetPopWindow2.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
+        webPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
             @Override
             public void onMenuItemClick(ListPopupWindow listPopupWindow, View view,
                                         SimpleRecycleViewAdapter<ContentData> adapter, int position) {
-                budgetPopWindow2.dismiss();
+                webPopWindow.dismiss();
                 ContentData item = adapter.getItem(position);
                 D032.setText((String) item.tag);
                 D032.setTag(item.type);
@@ -352,9 +352,9 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
             public void onGlobalLayout() {
                 etNormalActPlatform.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 budgetPopWindow.setWidth(tvSelectBudget.getMeasuredWidth());
-                budgetPopWindow0.setWidth(D030.getMeasuredWidth());
-                budgetPopWindow1.setWidth(D031.getMeasuredWidth());
-                budgetPopWindow2.setWidth(D032.getMeasuredWidth());
+                topicPopWindow.setWidth(D030.getMeasuredWidth());
+                talentPoolPopWindow.setWidth(D031.getMeasuredWidth());
+                webPopWindow.setWidth(D032.getMeasuredWidth());
                 parentPopWindow.setWidth(tvparent.getMeasuredWidth());
             }
         });
@@ -471,13 +471,13 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                     budgetPopWindow.showAsDropDown(v);
                     break;
                 case R.id.tv_build_topic:
-                    budgetPopWindow0.showAsDropDown(v);
+                    topicPopWindow.showAsDropDown(v);
                     break;
                 case R.id.tv_build_talent_pool:
-                    budgetPopWindow1.showAsDropDown(v);
+                    talentPoolPopWindow.showAsDropDown(v);
                     break;
                 case R.id.tv_build_web:
-                    budgetPopWindow2.showAsDropDown(v);
+                    webPopWindow.showAsDropDown(v);
                     break;
                 case R.id.tv_del://删除领导班子成员
                     contentList.remove((int) v.getTag());
