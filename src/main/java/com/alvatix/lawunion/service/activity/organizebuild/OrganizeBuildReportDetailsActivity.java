@@ -512,7 +512,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                         return;
                     }
 
-                    addOrgnize();// 服务端收下后提示并关闭
+                    addOrganize();// 服务端收下后提示并关闭
                     break;
                 case R.id.tv_close:
                     finish();
@@ -525,7 +525,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     };
 
 
-    private void addOrgnize() {
+    private void addOrganize() {
         Integer parent = (Integer) tvparent.getTag();
         String tvWritetime = tvWriteTime.getText().toString();//填写日期
         String d001 = D001.getText().toString();//通信地址
