@@ -118,7 +118,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     protected void init(TitleView titleView) {
         titleView.setTitle("上报信息");
         searchParentId();
-        initpicker();
+        initPicker();
         initData();
         initView();
     }
@@ -147,7 +147,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     /**
      * 时间选择
      */
-    private void initpicker() {
+    private void initPicker() {
         belongMonth = DateUtils.getFormatDate(new Date(System.currentTimeMillis()), 3);
         picker = new DatePicker(mActivity, 0);
         picker.setGravity(Gravity.CENTER);
@@ -465,7 +465,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 case R.id.tv_set_up_time:
                 case R.id.tv_tenure:
                     picker.show();
-                    initPicker(v);
+                    setPickerListener(v);
                     break;
                 case R.id.tv_select_budget://选择是否有经费预算
                     budgetPopWindow.showAsDropDown(v);
@@ -619,7 +619,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
      *
      * @param v 当前触发view
      */
-    private void initPicker(View v) {
+    private void setPickerListener(View v) {
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
