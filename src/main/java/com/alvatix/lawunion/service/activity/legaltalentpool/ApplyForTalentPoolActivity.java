@@ -249,7 +249,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
             String science = this.science.getText().toString().trim();         //学位
             String position = this.position.getText().toString().trim();         //职务
             String professional = etInputProfessional.getText().toString().trim();    //职称
-            String etInputProfessionalTime = this.etInputProfessionalTime.getText().toString().trim(); //职称获取时间
+            String professionalTime = etInputProfessionalTime.getText().toString().trim(); //职称获取时间
             String employer = this.employer.getText().toString().trim();         //工作单位
             String mobile = this.mobile.getText().toString().trim();        //手机号
             String email = this.email.getText().toString().trim();         //电子邮箱
@@ -288,12 +288,12 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 Tip.showShort("职务与职称必须选填一项");
                 return;
             }
-            if (!TextUtils.isEmpty(professional) && TextUtils.isEmpty(etInputProfessionalTime)) {
+            if (!TextUtils.isEmpty(professional) && TextUtils.isEmpty(professionalTime)) {
                 Tip.showShort("请填写职称获取时间");
                 return;
             }
-            if (!TextUtils.isEmpty(position) && TextUtils.isEmpty(etInputProfessionalTime)) {
-                etInputProfessionalTime = "1890-01-01";
+            if (!TextUtils.isEmpty(position) && TextUtils.isEmpty(professionalTime)) {
+                professionalTime = "1890-01-01";
             }
             if (TextUtils.isEmpty(employer)) {
                 Tip.showShort("工作单位不能为空");
@@ -330,7 +330,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
 
 
             presenter.reqTalentPoolAdd(level, type, sex,
-                    firstDiscipline, twoDiscipline, reviewStatus, birth, etInputProfessionalTime, headPic,
+                    firstDiscipline, twoDiscipline, reviewStatus, birth, professionalTime, headPic,
                     name, political, education, science, position, professional,
                     employer, mobile, email, direction, results, remarks);
 
