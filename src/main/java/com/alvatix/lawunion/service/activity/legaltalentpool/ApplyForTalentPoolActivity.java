@@ -356,8 +356,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
     public String longToString(long currentTime) {
         Date date = new Date(currentTime);//这里是1549531147000L 这种类型
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
 

@@ -102,8 +102,7 @@ public class TalentPoolActivity extends ThemeTitleActivity {
     public String longToString(long currentTime) {
         Date date = new Date(currentTime);//这里是1549531147000L 这种类型
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
 
