@@ -157,21 +157,21 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
         popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView customFont1 = (TextView) customView
+        TextView tvOnePerson = (TextView) customView
                 .findViewById(R.id.item_attend_metting_one);
-        TextView customFont2 = (TextView) customView
+        TextView tvMultiplayer = (TextView) customView
                 .findViewById(R.id.item_attend_metting_multiplayer);
 
         bgAlpha(0.618f);//0.0-1.0
 
-        customFont1.setOnClickListener(new View.OnClickListener() {
+        tvOnePerson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(OnePersonActivity.class);
                 popupWindow.dismiss();
             }
         });
-        customFont2.setOnClickListener(new View.OnClickListener() {
+        tvMultiplayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(MultiplayerPersonActivity.class);
