@@ -81,14 +81,14 @@ public class StaffListActivity extends ThemeTitleActivity {
         staff_list_btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initmPopupWindowViewRename();
+                initmPopupWindowViewAdd();
                 popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         });
 
     }
 
-    public void initmPopupWindowViewRename() {
+    public void initmPopupWindowViewAdd() {
         // # 获取自定义布局文件item_staff_list_add.xml的视图
         final View customView = getLayoutInflater().inflate(R.layout.item_staff_list_add, null, false);
         // # 创建PopupWindow实例,宽高均为包裹内容
