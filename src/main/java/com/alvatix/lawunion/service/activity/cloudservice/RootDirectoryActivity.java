@@ -79,11 +79,11 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		sortPop = new CustomListPopupWindow(mActivity, sortList);
 		sortPop.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
 			@Override
-			public void onMenuItemClick(ListPopupWindow window, View anchor, SimpleRecycleViewAdapter<ContentData> imAdapter, int position) {
+			public void onMenuItemClick(ListPopupWindow window, View anchor, SimpleRecycleViewAdapter<ContentData> adapter, int position) {
 				sortPop.dismiss();
-				ContentData getData = imAdapter.getItem(position);
-				root_directory_spinner.setTag(getData.type);
-				root_directory_spinner.setText((String) getData.tag);
+				ContentData item = adapter.getItem(position);
+				root_directory_spinner.setTag(item.type);
+				root_directory_spinner.setText((String) item.tag);
 			}
 		});
 	}
