@@ -225,12 +225,12 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		};
 	}
 
-	private android.widget.PopupWindow popupWindow;
+	private PopupWindow popupWindow;
 
 	//创建重命名弹出框
 	public void initmPopupWindowViewRename(int posi) {
 		View customView = getLayoutInflater().inflate(R.layout.item_root_directory_rename, null, false);
-		popupWindow = new android.widget.PopupWindow(customView);
+		popupWindow = new PopupWindow(customView);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -281,7 +281,7 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		});
 
 		bgAlpha(0.618f);
-		popupWindow.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				bgAlpha(1f);
@@ -293,7 +293,7 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 	//创建删除弹出框
 	public void initmPopupWindowViewDelete(int posi) {
 		View customView = getLayoutInflater().inflate(R.layout.item_root_dorectory_delete, null, false);
-		popupWindow = new android.widget.PopupWindow(customView);
+		popupWindow = new PopupWindow(customView);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -322,7 +322,7 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		});
 
 		bgAlpha(0.618f);
-		popupWindow.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				bgAlpha(1f);
