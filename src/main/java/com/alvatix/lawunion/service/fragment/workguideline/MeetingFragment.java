@@ -47,16 +47,16 @@ public class MeetingFragment extends RxBaseFragment implements RxView {
                 toSubscribe(((HttpApi) req.init()).reqMeeting(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
                         new MyProgressSubscribe<PageData<List<MeetingJSON>>>(mActivity,pageInfo) {
                             @Override
-                            protected void onResponse(PageData<List<MeetingJSON>> meetingGuideJSON) {
-                                contentAdapter.reloadListView(meetingGuideJSON.getList(), pageInfo.isClear());
+                            protected void onResponse(PageData<List<MeetingJSON>> meetingJSON) {
+                                contentAdapter.reloadListView(meetingJSON.getList(), pageInfo.isClear());
                             }
                         });
         contentAdapter = createContentAdapter(contentList);
         contentAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
-                MeetingJSON guideDescJSON = contentAdapter.getItem(position);
-                ThemeRichTextWebViewActivity.start(mActivity, new RichTextInfo(guideDescJSON.getContent(), guideDescJSON.getTitle()), ThemeRichTextWebViewActivity.class);
+                MeetingJSON meetingJSON = contentAdapter.getItem(position);
+                ThemeRichTextWebViewActivity.start(mActivity, new RichTextInfo(meetingJSON.getContent(), meetingJSON.getTitle()), ThemeRichTextWebViewActivity.class);
             }
         });
         RecyclerView rvContent = findViewById(R.id.meeting_content);
