@@ -72,21 +72,21 @@ public class OnePersonActivity extends ThemeTitleActivity {
         ((TextView) findViewById(R.id.tv_meeting_target)).setText(String.format("会议对象:%s", nullToEmpty(object)));
         ((TextView) findViewById(R.id.tv_meeting_end_time)).setText(String.format("会议截止报名时间:%s", getEndTime()));
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etCompany = (EditText) findViewById(R.id.et_company);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        rgSex = (RadioGroup) findViewById(R.id.rg_sex);
-        rgLive = (RadioGroup) findViewById(R.id.rg_live);
-        tvLiveTime = (TextView) findViewById(R.id.tv_live_time);
-        etTrafficType = (EditText) findViewById(R.id.et_traffic_type);
-        etTrafficNumber = (EditText) findViewById(R.id.et_traffic_number);
-        tvTrafficStime = (TextView) findViewById(R.id.tv_traffic_stime);
-        etTrafficPlace = (EditText) findViewById(R.id.et_traffic_place);
-        etBackType = (EditText) findViewById(R.id.et_back_type);
-        etBackNumber = (EditText) findViewById(R.id.et_back_number);
-        tvTrafficEtime = (TextView) findViewById(R.id.tv_traffic_etime);
-        etBackPlace = (EditText) findViewById(R.id.et_back_place);
+        etName = findViewById(R.id.et_name);
+        etCompany = findViewById(R.id.et_company);
+        etPhone = findViewById(R.id.et_phone);
+        etEmail = findViewById(R.id.et_email);
+        rgSex = findViewById(R.id.rg_sex);
+        rgLive = findViewById(R.id.rg_live);
+        tvLiveTime = findViewById(R.id.tv_live_time);
+        etTrafficType = findViewById(R.id.et_traffic_type);
+        etTrafficNumber = findViewById(R.id.et_traffic_number);
+        tvTrafficStime = findViewById(R.id.tv_traffic_stime);
+        etTrafficPlace = findViewById(R.id.et_traffic_place);
+        etBackType = findViewById(R.id.et_back_type);
+        etBackNumber = findViewById(R.id.et_back_number);
+        tvTrafficEtime = findViewById(R.id.tv_traffic_etime);
+        etBackPlace = findViewById(R.id.et_back_place);
 
         // 不入住时不需要选择入住日期
         tvLiveTime.setVisibility(View.GONE);
