@@ -15,7 +15,6 @@ import com.alvatix.lawunion.base.ThemeTitleActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.LoginJSON;
 import com.alvatix.lawunion.bean.req.LoginReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.service.activity.cloudservice.RootDirectoryActivity;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -76,7 +75,7 @@ public class OrganizeBuildSystemLoginActivity extends ThemeTitleActivity {
 
             // 用户名(手机号)和密码经服务端校验通过后才进入
             LoginReq loginReq = new LoginReq(name, pwd);
-            RxJavaHelper.getInstance().toSubscribe(((HttpApi) loginReq.init()).reqLogin(loginReq.getRequestBody()), true, "登录中...", OrganizeBuildSystemLoginActivity.this, ActivityEvent.DESTROY, new MyProgressSubscribe<LoginJSON>(mActivity) {
+            RxJavaHelper.getInstance().toSubscribe(loginReq.init().reqLogin(loginReq.getRequestBody()), true, "登录中...", OrganizeBuildSystemLoginActivity.this, ActivityEvent.DESTROY, new MyProgressSubscribe<LoginJSON>(mActivity) {
                 @Override
                 protected void onResponse(LoginJSON data) {
                     switch (skipType) {
