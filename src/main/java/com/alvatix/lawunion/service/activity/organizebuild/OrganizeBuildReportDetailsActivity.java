@@ -38,6 +38,7 @@ import com.alvatix.lawunion.bean.req.organizesystemReq.OrganizeSystemReq;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrgnizeBuildReq;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrgnizeReportReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.bean.url.HttpUrl;
 import com.alvatix.lawunion.dialog.AddStaffDialogFragment;
 import com.alvatix.lawunion.mvp.presenter.OrganizeBuildReportDetailsPresenter;
 import com.alvatix.lawunion.mvp.view.OrganizeBuildReportDetailsView;
@@ -583,7 +584,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
                 d025, d026, d027, d028, d029, d030, d031, d032, d033, d034, d035, d036, d037, d038, d039, d040, d041);
         Request request = new Request.Builder()
                 .post(orgnizeReportReq.getRequestBody())
-                .url(com.alvatix.lawunion.bean.url.HttpUrl.getBaseUrl() + "app/universal")
+                .url(HttpUrl.getBaseUrl() + "app/universal")
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         Call call = okHttpClient.newCall(request);
