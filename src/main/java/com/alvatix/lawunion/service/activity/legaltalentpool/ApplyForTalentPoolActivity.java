@@ -68,8 +68,8 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
     private EditText remarks;
     private List<String> stringListOne = new ArrayList<>();
     private List<String> stringListTwo = new ArrayList<>();
-    private List<TalentPoolDisciplineJSON> DisciplineJSONList = new ArrayList<>();
-    private List<TalentPoolDisciplineJSON> DisciplineJSONListTwo = new ArrayList<>();
+    private List<TalentPoolDisciplineJSON> disciplineJSONList = new ArrayList<>();
+    private List<TalentPoolDisciplineJSON> disciplineJSONListTwo = new ArrayList<>();
     private ArrayAdapter<String> adapterOne;
     private ArrayAdapter<String> adapterTwo;
     private ApplyForTalentPoolPresenter presenter;
@@ -184,8 +184,8 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     stringListTwo.clear();
-                    DisciplineJSONListTwo.clear();
-                    int pid = DisciplineJSONList.get(position).getPid();
+                    disciplineJSONListTwo.clear();
+                    int pid = disciplineJSONList.get(position).getPid();
                     firstDiscipline = pid;
                     presenter.reqTalentPoolDiscipline(pid);//第二学科列表
                 }
@@ -200,8 +200,8 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
                 //选项选中监听
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    if (position < DisciplineJSONListTwo.size()) {// 第一学科刚换时列表已清空, 等新列表
-                        twoDiscipline = DisciplineJSONListTwo.get(position).getPid();
+                    if (position < disciplineJSONListTwo.size()) {// 第一学科刚换时列表已清空, 等新列表
+                        twoDiscipline = disciplineJSONListTwo.get(position).getPid();
                     }
                 }
 
@@ -466,7 +466,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
             for (TalentPoolDisciplineJSON json : disciplineJSONS) {
                 stringListOne.add(json.getName());
             }
-            DisciplineJSONList.addAll(disciplineJSONS);
+            disciplineJSONList.addAll(disciplineJSONS);
             if (stringListOne == null) return;
             if (stringListOne != null && stringListOne.size() != 0) {
                 adapterOne = new ArrayAdapter<String>(ApplyForTalentPoolActivity.this, android.R.layout.simple_list_item_1, stringListOne);
@@ -480,7 +480,7 @@ public class ApplyForTalentPoolActivity extends ThemeTitleActivity implements Ap
             for (TalentPoolDisciplineJSON json : disciplineJSONS) {
                 stringListTwo.add(json.getName());
             }
-            DisciplineJSONListTwo.addAll(disciplineJSONS);
+            disciplineJSONListTwo.addAll(disciplineJSONS);
             if (stringListTwo == null) return;
             if (stringListTwo != null && stringListTwo.size() != 0) {
                 adapterTwo = new ArrayAdapter<String>(ApplyForTalentPoolActivity.this, android.R.layout.simple_list_item_1, new ArrayList<>(stringListTwo));
