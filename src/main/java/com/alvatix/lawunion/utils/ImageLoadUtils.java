@@ -51,11 +51,11 @@ public class ImageLoadUtils {
     /**
      * 加载Banner图片
      * @param url
-     * @param oimageView
+     * @param imageView
      */
-    public void loadBannerImg(String url, ImageView oimageView) {
+    public void loadBannerImg(String url, ImageView imageView) {
         manager.load(url).apply(bannerOptions)
-                .into(oimageView);
+                .into(imageView);
     }
 
     /**
@@ -133,11 +133,11 @@ public class ImageLoadUtils {
      *
      * @param context  外部传入的context
      * @param url URL
-     * @param oimageView imgView
+     * @param imageView imgView
      */
-    public static void loadBannerImg(Context context, String url, ImageView oimageView) {
+    public static void loadBannerImg(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions().error(R.drawable.ic_default_news_img)
                 .placeholder(R.drawable.ic_default_news_img);
-        Glide.with(context).load(url).apply(options).into(oimageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 }
