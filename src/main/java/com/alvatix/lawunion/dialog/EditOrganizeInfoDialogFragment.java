@@ -46,7 +46,7 @@ import java.util.List;
 public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implements RxView {
     private EditText etName, etArea;
     private TextView tvAdminLevel, tvType, tvSuperOrganize;
-    private CustomListPopupWindow adminLevelPop, organizeTypePop, supeOrganizerPop;
+    private CustomListPopupWindow adminLevelPop, organizeTypePop, superOrganizePop;
     private List<ContentData> adminLevelList = new ArrayList<>(Arrays.asList(
             new ContentData(1, LawUnionType.getAdminLevelName(1)),
             new ContentData(2, LawUnionType.getAdminLevelName(2)),
@@ -55,7 +55,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
             new ContentData(0, LawUnionType.getOrganizeTypeName(0)),
             new ContentData(1, LawUnionType.getOrganizeTypeName(1)),
             new ContentData(2, LawUnionType.getOrganizeTypeName(2))));
-    private List<ContentData> supeOrganizerList = new ArrayList<>();
+    private List<ContentData> superOrganizeList = new ArrayList<>();
     private OrganizeSystemMgrJSON organizeItem;
     private OnSelectedListener onSelectedListener;
 
@@ -143,11 +143,11 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
                 tvType.setText((String) item.tag);
             }
         });
-        supeOrganizerPop = new CustomListPopupWindow(getContext(), new ArrayList());
-        supeOrganizerPop.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
+        superOrganizePop = new CustomListPopupWindow(getContext(), new ArrayList());
+        superOrganizePop.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<ContentData>() {
             @Override
             public void onMenuItemClick(ListPopupWindow popupWindow, View v, SimpleRecycleViewAdapter<ContentData> adapter, int position) {
-                supeOrganizerPop.dismiss();
+                superOrganizePop.dismiss();
                 ContentData item = adapter.getItem(position);
                 tvSuperOrganize.setTag(item.type);
                 tvSuperOrganize.setText((String) item.tag);
@@ -160,7 +160,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
                 etName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 adminLevelPop.setWidth(tvAdminLevel.getMeasuredWidth());
                 organizeTypePop.setWidth(tvType.getMeasuredWidth());
-                supeOrganizerPop.setWidth(tvSuperOrganize.getMeasuredWidth());
+                superOrganizePop.setWidth(tvSuperOrganize.getMeasuredWidth());
             }
         });
 
@@ -179,7 +179,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
                     break;
                 case R.id.tv_super_organize:
                     Log.e("tag", tvAdminLevel.getTag() + "");
-                    searchPraent(tvAdminLevel.getTag());
+                    searchParent(tvAdminLevel.getTag());
                     break;
                 case R.id.tv_type:
                     organizeTypePop.showAsDropDown(v);
@@ -220,7 +220,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
             }
         }
 
-        private void searchPraent(Object org) {
+        private void searchParent(Object org) {
             OrganizeSystemReq organizeReq = new OrganizeSystemReq(org);
             Log.e("tag", org + "");
             RxJavaHelper.getInstance().toSubscribe(
@@ -240,12 +240,12 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
     };
 
     private void showSuperOrganizerList(List<OrganizeSystemParentJSON> list) {
-        supeOrganizerList.clear();
+        superOrganizeList.clear();
         for (OrganizeSystemParentJSON item : list) {
-            supeOrganizerList.add(new ContentData(item.getParentId(), item.getTitle()));
+            superOrganizeList.add(new ContentData(item.getParentId(), item.getTitle()));
         }
-        supeOrganizerPop.reloadListView(supeOrganizerList, true);
-        supeOrganizerPop.showAsDropDown(tvSuperOrganize);
+        superOrganizePop.reloadListView(superOrganizeList, true);
+        superOrganizePop.showAsDropDown(tvSuperOrganize);
     }
 
     public EditOrganizeInfoDialogFragment setData(OrganizeSystemMgrJSON item) {
