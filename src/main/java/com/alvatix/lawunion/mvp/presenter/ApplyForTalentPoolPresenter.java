@@ -97,18 +97,18 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
     /**
      * 新增人才
      */
-    public void reqTalentPoolAdd(int educationId, int degreeId, int politicsId, int unitTypeId,
-                                 int ethnicId, int reviewStatus, String name, String idCard,
-                                 String birth, String unitCode, String professionCode,
-                                 String professionName, String workYears, String specialtyDirection,
-                                 String departmentDate, String workPositionDate, String toPositionDate,
-                                 String workCharge, String workAchievement, String awards, String entryDate) {
+    public void reqTalentPoolAdd(int level, int type, int sex, int firstDiscipline,
+                                 int twoDiscipline, int reviewStatus, String birth, String jobTitleGettime,
+                                 String headPic, String name, String political,
+                                 String education, String science, String position,
+                                 String jobTitle, String employer, String mobile,
+                                 String email, String direction, String results, String remarks) {
         // 封装请求体
-        TalentPoolAddReq req = new TalentPoolAddReq(UserInfoMgr.getUserInfo().getId(), educationId,
-                degreeId, politicsId, unitTypeId, ethnicId, reviewStatus, name, idCard, birth,
-                unitCode, professionCode, professionName, workYears, specialtyDirection,
-                departmentDate, workPositionDate, toPositionDate, workCharge, workAchievement,
-                awards, entryDate);
+        TalentPoolAddReq req = new TalentPoolAddReq(UserInfoMgr.getUserInfo().getId(), level,
+                type, sex, firstDiscipline, twoDiscipline, reviewStatus, birth, jobTitleGettime, headPic,
+                name, political, education, science, position,
+                jobTitle, employer, mobile, email, direction,
+                results, remarks);
         // json转换
         RxJavaHelper.getInstance().toSubscribe(
                 ((HttpApi) req.init()).reqTalentPoolAdd(req.getRequestBody()), true,
