@@ -10,6 +10,7 @@ import com.alvatix.lawunion.bean.req.TalentPoolAddReq;
 import com.alvatix.lawunion.bean.req.TalentPoolDisciplineReq;
 import com.alvatix.lawunion.bean.req.TalentPoolQueryReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.bean.url.HttpUrl;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.ApplyForTalentPoolView;
 import com.alvatix.lawunion.utils.UserInfoMgr;
@@ -77,7 +78,7 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
      * 上传头像
      */
     public void uploadHead(String filePath) {
-        FileUploadReq req = new FileUploadReq(com.alvatix.lawunion.bean.url.HttpUrl.getUploadUrl(), "file", filePath);
+        FileUploadReq req = new FileUploadReq(HttpUrl.getUploadUrl(), "file", filePath);
 
         req.doRequest(new CallBack<BaseRec>() {
             @Override
