@@ -84,8 +84,8 @@ public class OrganizeSystemMgrPresenter extends BasePresenter<OrganizeSystemMgrV
                 .setData(item)
                 .setOnSelectedListener(new EditOrganizeInfoDialogFragment.OnSelectedListener() {
                     @Override
-                    public void onConfirm(String organizeName, Integer adminLevel, Integer organizeType, Integer checkStatus, String memo) {
-                        mvpView.editOrganize(item.getId(), organizeName, adminLevel, organizeType, checkStatus, memo);
+                    public void onConfirm(String organizeName, Integer adminLevel, Integer organizeType, Integer parentId, String area) {
+                        mvpView.editOrganize(item.getId(), organizeName, adminLevel, organizeType, parentId, area);
                     }
                 })
                 .show(mvpView.getAct().getSupportFragmentManager(), "EditOrganizeInfoDialogFragment");
@@ -98,8 +98,8 @@ public class OrganizeSystemMgrPresenter extends BasePresenter<OrganizeSystemMgrV
         new EditOrganizeInfoDialogFragment()
                 .setOnSelectedListener(new EditOrganizeInfoDialogFragment.OnSelectedListener() {
                     @Override
-                    public void onConfirm(String organizeName, Integer adminLevel, Integer organizeType, Integer checkStatus, String memo) {
-                        mvpView.addOrganizeInfo(organizeName, adminLevel, organizeType, checkStatus, memo);
+                    public void onConfirm(String organizeName, Integer adminLevel, Integer organizeType, Integer parentId, String area) {
+                        mvpView.addOrganizeInfo(organizeName, adminLevel, organizeType, parentId, area);
                     }
                 })
                 .show(mvpView.getAct().getSupportFragmentManager(), "EditOrganizeInfoDialogFragment");

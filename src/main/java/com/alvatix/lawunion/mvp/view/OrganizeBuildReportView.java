@@ -4,5 +4,5 @@ import com.alvatix.lawunion.mvp.view.base.BaseView;
 
 public interface OrganizeBuildReportView extends BaseView {
 
-    void showList(String name, Integer provinceId, Integer cityId, Integer organizeTypeId);
+    void showList(String name, Integer level, Integer type, Integer page);
 }
