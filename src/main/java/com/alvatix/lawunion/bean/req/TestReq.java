@@ -3,11 +3,11 @@ package com.alvatix.lawunion.bean.req;
 import com.alvatix.lawunion.bean.req.base.PageReq;
 
 public class TestReq extends PageReq {
-    public TestReq(Integer first, Integer second, Integer third) {
-        super(first, second, third);
+    public TestReq(Integer requestCode, Integer page, Integer pageSize) {
+        super(requestCode, page, pageSize);
     }
 
-    public TestReq(Integer first, Integer second) {
-        super(first, second);
+    public TestReq(Integer requestCode, Integer page) {
+        super(requestCode, page);
     }
 }
