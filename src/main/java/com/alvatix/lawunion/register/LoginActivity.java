@@ -51,7 +51,7 @@ public class LoginActivity extends ThemeTitleActivity {
         login = (Button) findViewById(R.id.bt_login);
         et_password = (EditText) findViewById(R.id.et_password);
         et_username = (EditText) findViewById(R.id.et_username);
-        et_password.addTextChangedListener(new SearchWather(et_password));
+        et_password.addTextChangedListener(new SearchWatcher(et_password));
         findViewById(R.id.tv_forget_pwd).setOnClickListener(onClickListener);
 
         tvAutoLogin = (TextView) findViewById(R.id.tv_auto_login);
@@ -155,11 +155,11 @@ public class LoginActivity extends ThemeTitleActivity {
         return R.layout.activity_login;
     }
 
-    class SearchWather implements TextWatcher {
+    class SearchWatcher implements TextWatcher {
 
         private EditText editText;//声明文本框
 
-        public SearchWather(EditText edit) {
+        public SearchWatcher(EditText edit) {
             this.editText = edit;
         }
 

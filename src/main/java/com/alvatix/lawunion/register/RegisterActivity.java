@@ -55,7 +55,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
         tv_privacy = findViewById(R.id.tv_privacy) ;
         bt_register =(Button) findViewById(R.id.bt_register);
         checkRead = findViewById(R.id.read);
-        et_pwd.addTextChangedListener(new SearchWather(et_pwd));
+        et_pwd.addTextChangedListener(new SearchWatcher(et_pwd));
         tv_getnotecode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,10 +188,10 @@ public class RegisterActivity extends ThemeTitleRightActivity {
 /*
 该类主要完成输入框的字符过滤，即禁止输入中文、空格、特殊符号的方法，仅允许大小写字母、数字、下划线（_）的输入；
  */
-    class SearchWather implements TextWatcher {
+    class SearchWatcher implements TextWatcher {
         private EditText et;
 
-        public SearchWather(EditText text) {
+        public SearchWatcher(EditText text) {
             this.et = text;
         }
 
