@@ -158,13 +158,13 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
     }
 
     public void netWork(String phone, String oldPwd, String newPwd, String verifyCode) {
-        Integer identity = 2;
+        Integer requestCode = 2;
         ChangePasswordReq reqData;
         if(isForgetPwd) {
-             reqData = new ChangePasswordReq(identity, phone, null, newPwd, verifyCode);
+             reqData = new ChangePasswordReq(requestCode, phone, null, newPwd, verifyCode);
         } else {
             String mobile = BaseMgrImpl.getPhone();
-            reqData = new ChangePasswordReq(identity, mobile, oldPwd, newPwd, verifyCode);
+            reqData = new ChangePasswordReq(requestCode, mobile, oldPwd, newPwd, verifyCode);
         }
 
         RxJavaHelper.getInstance().toSubscribe(((HttpApi) reqData.init()).reqCPassword(reqData.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<Object>(mActivity) {
