@@ -111,8 +111,8 @@ public class ServiceFragment extends ThemeTitleFragment {
                 R.drawable.divider_bg_v_1dp, dividerWidth, dividerWidth);
         rvContent.addItemDecoration(decoration);
 
-        int colorNum = 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, colorNum, GridLayoutManager.VERTICAL, false);
+        int spanCount = 3;
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, spanCount, GridLayoutManager.VERTICAL, false);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(contentAdapter);
     }
