@@ -134,11 +134,11 @@ public class SpecialMenuNewsListActivity extends ThemeTitleActivity {
                 });
     }
 
-    public static void start(Context context, String title, Integer themeId, Integer mh5ThemeId) {
+    public static void start(Context context, String title, Integer themeId, Integer h5ThemeId) {
         Intent intent = new Intent(context, SpecialMenuNewsListActivity.class);
         intent.putExtra(TITLE, title);
         intent.putExtra(THEME_ID, themeId);
-        intent.putExtra(H5_THEME_ID, mh5ThemeId);
+        intent.putExtra(H5_THEME_ID, h5ThemeId);
         context.startActivity(intent);
     }
 }
