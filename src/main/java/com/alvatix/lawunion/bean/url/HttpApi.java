@@ -107,7 +107,7 @@ public interface HttpApi {
 
     // 会议指南 MeetingGuideReq(15)
     @POST("app/universal")
-    Observable<BaseRec<MeetingGuideJSON>> reqMeetingGuild(@Body RequestBody body);
+    Observable<BaseRec<MeetingGuideJSON>> reqMeetingGuide(@Body RequestBody body);
 
     // 个人参会报名 OnePersonReq(16)
     @POST("app/universal")

@@ -184,7 +184,7 @@ public class MeetingGuideActivity extends ThemeTitleActivity {
 
         MeetingGuideReq req = new MeetingGuideReq(currentType, pageInfo.getPageNo());
 
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqMeetingGuild(req.getRequestBody()),
+        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqMeetingGuide(req.getRequestBody()),
                 isShowProgressBar,
                 this,
                 FragmentEvent.DESTROY,
