@@ -34,6 +34,9 @@ import com.alvatix.lawunion.bean.data.NewsDetailsTrans;
 import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.json.SubscribeChildListJSON;
 import com.alvatix.lawunion.enums.LawUnionType;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.LayoutType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.mvp.presenter.BaseHomeNewsPresenter;
 import com.alvatix.lawunion.mvp.view.BaseHomeNewsView;
 import com.alvatix.lawunion.utils.AdapterUtils;
@@ -106,18 +109,18 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
             public void OnItemClick(BaseAdapter adapter, View view, int position) {
                 ContentData contentData = contentAdapter.getItem(position);
                 switch (contentData.type) {
-                    case 1:
+                    case LayoutType.content:
                         skipNewsDetails((NewsJSON) contentData.tag);
                         break;
-                    case 5:
-                    case 7:
+                    case LayoutType.characters_law:
+                    case LayoutType.rule_law_content:
                         skipNewsDetails((NewsJSON) contentData.tag);
                         break;
-                    case 4://视频
+                    case LayoutType.video://视频
                         NewsJSON newsJSON = (NewsJSON) contentData.tag;
                         String url = Constants.getSPXQUrl(newsJSON.getId());
                         Constants.openH5(getContext(), url,
-                                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),3,2)
+                                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),NewsDetailsType.video,CollectType.video)
                                         .newsTypeId(presenter.getCurrentNewsType())
                                         .build());
                         break;
@@ -163,13 +166,13 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
 
     private MultiRecycleViewAdapter<ContentData> createContentAdapter(List<ContentData> list) {
         return new MultiRecycleViewAdapter<ContentData>(mActivity,list,
-                new LayoutItem(0, R.layout.item_home_text_switcher),
-                new LayoutItem(1, R.layout.item_news_list),
-                new LayoutItem(3, R.layout.item_home_banner),
-                new LayoutItem(5, R.layout.item_home_characters_law),
-                new LayoutItem(6, R.layout.item_home_title_text),
-                new LayoutItem(7, R.layout.item_home_rule_law_research),
-                new LayoutItem(4, R.layout.item_home_video)) {
+                new LayoutItem(LayoutType.header, R.layout.item_home_text_switcher),
+                new LayoutItem(LayoutType.content, R.layout.item_news_list),
+                new LayoutItem(LayoutType.viewpager, R.layout.item_home_banner),
+                new LayoutItem(LayoutType.characters_law, R.layout.item_home_characters_law),
+                new LayoutItem(LayoutType.rule_law_title, R.layout.item_home_title_text),
+                new LayoutItem(LayoutType.rule_law_content, R.layout.item_home_rule_law_research),
+                new LayoutItem(LayoutType.video, R.layout.item_home_video)) {
 
             @Override
             public int getItemViewType(ContentData item, int position) {
@@ -181,7 +184,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                                  @NonNull List<Object> payloads) {
 
                 switch (contentData.type) {
-                    case 0:
+                    case LayoutType.header:
                         if(textSwitcherView == null) {
                             textSwitcherView = (TextSwitcherView<NewsJSON>) holder.getView(R.id.tsv_switcher);
                             textSwitcherView.setOnTextSwitcherListener(new TextSwitcherView.OnTextSwitcherListener<NewsJSON>() {
@@ -199,13 +202,13 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                             textSwitcherView.startFlipping();
                         }
                         break;
-                    case 1:
+                    case LayoutType.content:
                         //绑定数据
                         if(contentData.tag instanceof NewsJSON) {
                             AdapterUtils.showNewsContent((NewsJSON) contentData.tag,holder,imageLoadUtils,drawStick);
                         }
                         break;
-                    case 3:
+                    case LayoutType.viewpager:
                         if(banner == null) {
                             banner = (Banner<NewsJSON>) holder.getView(R.id.banner);
                         }
@@ -226,7 +229,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                             banner.update(banners);
                         }
                         break;
-                    case 5://法学人物
+                    case LayoutType.characters_law://法学人物
                         if(contentData.tag instanceof NewsJSON) {
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
                             holder.setText(R.id.tv_title,newsJSON.getTitle())
@@ -234,20 +237,20 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                             imageLoadUtils.loadImg(newsJSON.getPicUrl(),(ImageView) holder.getView(R.id.iv_img));
                         }
                         break;
-                    case 6:
+                    case LayoutType.rule_law_title:
                         TabLayout.Tab tab = tlSort.getTabAt(tlSort.getSelectedTabPosition());
                         if(tab != null && tab.getTag() instanceof Integer) {
                             holder.setText(R.id.tv_title_text, LawUnionType.getSecondTypeName((Integer) tab.getTag()));
                         }
                         break;
-                    case 7:
+                    case LayoutType.rule_law_content:
                         if(contentData.tag instanceof NewsJSON) {
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
                             imageLoadUtils.loadImg(newsJSON.getPicUrl(),(ImageView) holder.getView(R.id.iv_img));
                             holder.setText(R.id.tv_title,newsJSON.getTitle());
                         }
                         break;
-                    case 4:
+                    case LayoutType.video:
                         if(contentData.tag instanceof NewsJSON) {
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
                             holder.setText(R.id.tv_title,newsJSON.getTitle());
@@ -263,7 +266,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
     public void skipNewsDetails(NewsJSON newsJSON) {
         String url = Constants.getTJXQUrl(newsJSON.getId());
         Constants.openH5(getContext(), url,
-                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),0,1).build());
+                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),NewsDetailsType.news,CollectType.news).build());
     }
 
     @Override
