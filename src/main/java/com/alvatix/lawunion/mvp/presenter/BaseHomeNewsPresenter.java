@@ -18,6 +18,8 @@ import com.alvatix.lawunion.bean.json.SubscribeChildListJSON;
 import com.alvatix.lawunion.bean.req.NewsListReq;
 import com.alvatix.lawunion.bean.req.SubscribeSecondReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.enums.LawUnionType.LayoutType;
+import com.alvatix.lawunion.enums.LawUnionType.SubscribeColumnType;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.BaseHomeNewsView;
 import com.alvatix.lawunion.popup.NewsCustomListPopupWindow;
@@ -113,50 +115,50 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
             List<NewsJSON> carouselList = data.get(0).getCarouselList();
             List<NewsJSON> noticeList = data.get(0).getNoticeList();
             //按新闻类型确定列表项类型，首页和部分栏目在第一页加入头部数据
-            int type = 1;
+            int type = LayoutType.content;
             switch (newsType) {
-                case -1:
-                    type = 1;
-                    if (pageInfo.isClear())contentDataList.add(0, new ContentData(0, noticeList.size()>5?noticeList.subList(0, 5):noticeList));
+                case SubscribeColumnType.recommend:
+                    type = LayoutType.content;
+                    if (pageInfo.isClear())contentDataList.add(0, new ContentData(LayoutType.header, noticeList.size()>5?noticeList.subList(0, 5):noticeList));
                     break;
-                case 19:
-                    type = 1;
+                case SubscribeColumnType.study_law:
+                    type = LayoutType.content;
                     break;
-                case 25:
-                    type = 1;
+                case SubscribeColumnType.law_news:
+                    type = LayoutType.content;
                     if (pageInfo.isClear()) {
-                        contentDataList.add(0, new ContentData(0, noticeList.size()>5?noticeList.subList(0, 5):noticeList));
-                        contentDataList.add(1, new ContentData(3, carouselList.size()>5?carouselList.subList(0, 5):carouselList));
+                        contentDataList.add(0, new ContentData(LayoutType.header, noticeList.size()>5?noticeList.subList(0, 5):noticeList));
+                        contentDataList.add(1, new ContentData(LayoutType.viewpager, carouselList.size()>5?carouselList.subList(0, 5):carouselList));
                     }
                     break;
-                case 28:
-                    type = 1;
+                case SubscribeColumnType.leader_speck:
+                    type = LayoutType.content;
                     break;
-                case 45:
-                    type = 5;
+                case SubscribeColumnType.characters_law:
+                    type = LayoutType.characters_law;
                     break;
-                case 354:
-                    type = 4;
+                case SubscribeColumnType.video:
+                    type = LayoutType.video;
                     break;
-                case 179:
-                case 180:
-                case 181:
-                case 290:
-                case 291:
-                case 292:
-                case 293:
-                case 310:
-                case 300:
-                case 353:
-                case 297:
-                case 170:
-                case 183:
-                    type = 1;
+                case SubscribeColumnType.friend_contact:
+                case SubscribeColumnType.office_work:
+                case SubscribeColumnType.founding_education:
+                case SubscribeColumnType.city_area_law_union:
+                case SubscribeColumnType.voice_scholars:
+                case SubscribeColumnType.outside_stone:
+                case SubscribeColumnType.periodical_newsletter:
+                case SubscribeColumnType.notification:
+                case SubscribeColumnType.seminar_year:
+                case SubscribeColumnType.learn_introduction:
+                case SubscribeColumnType.contest_awards:
+                case SubscribeColumnType.rule_law_publicity:
+                case SubscribeColumnType.super_instruction:
+                    type = LayoutType.content;
                     break;
-                case 329:
-                    type = 7;
+                case SubscribeColumnType.rule_law_research:
+                    type = LayoutType.rule_law_content;
                     if (pageInfo.isClear() && isHasSubTopic) {
-                        contentDataList.add(new ContentData(6, null));
+                        contentDataList.add(new ContentData(LayoutType.rule_law_title, null));
                     }
                     break;
             }
@@ -165,7 +167,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
             for (int i = 0; i < newsList.size(); i++) {
                 NewsJSON newsJSON = newsList.get(i);
                 //置顶
-                if (newsType == -1 && pageInfo.isClear()) {
+                if (newsType == SubscribeColumnType.recommend && pageInfo.isClear()) {
                     if (i <= 1) {
                         newsJSON.setIsStick(true);
                     }
@@ -214,7 +216,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
      */
     public void reqLearnIntroductionChildList() {
         pageInfo.init();
-        SubscribeSecondReq req = new SubscribeSecondReq(353);
+        SubscribeSecondReq req = new SubscribeSecondReq(SubscribeColumnType.learn_introduction);
         RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeChildList(req.getRequestBody()),
                 true,
                 mvpView,
