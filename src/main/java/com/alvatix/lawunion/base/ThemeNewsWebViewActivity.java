@@ -28,6 +28,9 @@ import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.ddshare.DDShareBean;
 import com.alvatix.lawunion.ddshare.DDShareFunc;
 import com.alvatix.lawunion.dialog.ShareDialogFragment;
+import com.alvatix.lawunion.enums.LawUnionType;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.register.LoginActivity;
 import com.alvatix.lawunion.utils.UserInfoMgr;
 import com.alvatix.lawunion.wxapi.func.QQShareBean;
@@ -75,24 +78,24 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                             @Override
                             public void OnItemClick(BaseAdapter baseAdapter, View v, int position) {
                                 switch (((ShareData) baseAdapter.getItem(position)).getType()) {
-                                    case 0: // 钉钉
+                                    case LawUnionType.ShareType.dingding: // 钉钉
                                         DDShareFunc.shareDD(mActivity, getDDShareInfo(), false);
                                         break;
-                                    case 1: // 微信
-                                        WXShareFunc.shareWX(mActivity, 0, getWXShareInfo());
+                                    case LawUnionType.ShareType.wechat: // 微信
+                                        WXShareFunc.shareWX(mActivity, WXShareFunc.ShareType.shareWeChat, getWXShareInfo());
                                         break;
-                                    case 2: // 朋友圈
-                                        WXShareFunc.shareWX(mActivity, 1, getWXShareInfo());
+                                    case LawUnionType.ShareType.friendCircle: // 朋友圈
+                                        WXShareFunc.shareWX(mActivity, WXShareFunc.ShareType.shareTimeLine, getWXShareInfo());
                                         break;
-                                    case 3: // qq
+                                    case LawUnionType.ShareType.qq: // qq
                                         qqShareFunc.shareToQQ(getQQShareInfo(), mActivity, null);
                                         break;
-                                    case 4: // 浏览器
+                                    case LawUnionType.ShareType.browser: // 浏览器
                                         Uri content_url = Uri.parse(removeTokenUrl);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
                                         startActivity(intent);
                                         break;
-                                    case 5: // 收藏
+                                    case LawUnionType.ShareType.collection: // 收藏
                                         if (!BaseMgrImpl.getInstance().getUserMgr().isLogin()) {
                                             startActivityForResult(LoginActivity.class, REQ_LOGIN);
                                             return ;
@@ -103,13 +106,13 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                                             reqCollect();
                                         }
                                         break;
-                                    case 6: // 复制链接
+                                    case LawUnionType.ShareType.copylink: // 复制链接
                                         ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData mClipData = ClipData.newPlainText(null, removeTokenUrl);
                                         cm.setPrimaryClip(mClipData);
                                         Tip.showShort("已复制到剪切板");
                                         break;
-                                    case 7: // 刷新网页
+                                    case LawUnionType.ShareType.refresh: // 刷新网页
                                         mWebView.loadUrl(parameter.getUrl());
                                         break;
                                 }
@@ -184,13 +187,13 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
 
     public Observable getDetailsReq() {
         switch (((Double) parameter.getParam(NEWS_DETAILS_TYPE)).intValue()) {
-            case 0:
+            case NewsDetailsType.news:
                 return getNewsReq();
-            case 1: // special param : id / themeId / newsTypeId
+            case NewsDetailsType.special: // special param : id / themeId / newsTypeId
                 return getSpecialNewsReq();
-            case 2: // collection param : id
+            case NewsDetailsType.collect: // collection param : id
                 return getCollectNewsReq();
-            case 3: // newsVideo param : id / newsTypeId
+            case NewsDetailsType.video: // newsVideo param : id / newsTypeId
                 return getNewsVideoReq();
         }
         return null;
@@ -235,8 +238,8 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                 @Override
                 protected void onResponse(PageData<List> data) {
                     switch (((Double) parameter.getParam(NEWS_DETAILS_TYPE)).intValue()) {
-                        case 0: // 新闻类
-                        case 3: // 视频类
+                        case NewsDetailsType.news: // 新闻类
+                        case NewsDetailsType.video: // 视频类
                         {
                             List<HomeNewsJSON> list = data.getList();
                             if (list.size() > 0 && list.get(0).getNewsList().size() > 0) {
@@ -250,7 +253,7 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                             }
                             break;
                         }
-                        case 1: // param : id / themeId / newsTypeId
+                        case NewsDetailsType.special: // param : id / themeId / newsTypeId
                         {
                             List<NewsJSON> list = data.getList();
                             if (list.size() > 0) {
@@ -264,7 +267,7 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                             }
                             break;
                         }
-                        case 2: // param : id
+                        case NewsDetailsType.collect: // param : id
                         {
                             List<NewsJSON> list = data.getList();
                             if (list.size() > 0) {
@@ -272,13 +275,13 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
                                 // 开始判断可以收藏那个 id 了
                                 int newsType = ((Double) parameter.getParam(TYPE)).intValue();
                                 switch (newsType) {
-                                    case 1: // 用 列表的 id 收藏即可 --> newsTypeId(列表的id)
+                                    case CollectType.news: // 用 列表的 id 收藏即可 --> newsTypeId(列表的id)
                                         id = newsJSON.getNewsTypeId();
                                         break;
-                                    case 2: // 用 视频的 id 收藏即可 --> videoId
+                                    case CollectType.video: // 用 视频的 id 收藏即可 --> videoId
                                         id = newsJSON.getVideoId();
                                         break;
-                                    case 3: // 优先用 themeId 收藏，themeId 没有再使用 newsTypeId -->themeId/newsTypeId
+                                    case CollectType.special: // 优先用 themeId 收藏，themeId 没有再使用 newsTypeId -->themeId/newsTypeId
                                         id = newsJSON.getThemeId() != null ? newsJSON.getThemeId() : newsJSON.getNewsTypeId();
                                         break;
                                 }
