@@ -15,6 +15,7 @@ import com.alvatix.base.dialog.BasicsDialogFragment;
 import com.alvatix.base.listener.SingleOnClickListener;
 import com.alvatix.lawunion.R;
 import com.alvatix.lawunion.bean.data.ShareData;
+import com.alvatix.lawunion.enums.LawUnionType.ShareType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,14 +24,14 @@ import java.util.List;
 public class ShareDialogFragment extends BasicsDialogFragment {
     private SimpleRecycleViewAdapter<ShareData> contentAdapter;
     private List<ShareData> contentList = new ArrayList<>(Arrays.asList(
-            new ShareData(0, R.mipmap.ic_dingding, "分享到钉钉"),
-            new ShareData(1, R.mipmap.ic_weixin, "分享给微信好友"),
-            new ShareData(2, R.mipmap.ic_penyouquan, "分享到微信朋友圈"),
-            new ShareData(3, R.mipmap.ic_qqtubiao, "分享到QQ"),
-            new ShareData(4, R.mipmap.ic_safari, "浏览器打开"),
-            new ShareData(5, R.mipmap.ic_shoucan, "收藏"),
-            new ShareData(6, R.mipmap.ic_lianjie, "复制链接"),
-            new ShareData(7, R.mipmap.ic_shuaxin, "刷新")));
+            new ShareData(ShareType.dingding, R.mipmap.ic_dingding, "分享到钉钉"),
+            new ShareData(ShareType.wechat, R.mipmap.ic_weixin, "分享给微信好友"),
+            new ShareData(ShareType.friendCircle, R.mipmap.ic_penyouquan, "分享到微信朋友圈"),
+            new ShareData(ShareType.qq, R.mipmap.ic_qqtubiao, "分享到QQ"),
+            new ShareData(ShareType.browser, R.mipmap.ic_safari, "浏览器打开"),
+            new ShareData(ShareType.collection, R.mipmap.ic_shoucan, "收藏"),
+            new ShareData(ShareType.copylink, R.mipmap.ic_lianjie, "复制链接"),
+            new ShareData(ShareType.refresh, R.mipmap.ic_shuaxin, "刷新")));
     private boolean isCollect;
     private BaseAdapter.OnItemClickListener onItemClickListener;
 
@@ -72,7 +73,7 @@ public class ShareDialogFragment extends BasicsDialogFragment {
         return new SimpleRecycleViewAdapter<ShareData>(mActivity, data, R.layout.item_share) {
             @Override
             public void BindData(BaseViewHolder holder, ShareData item, int index, @NonNull List<Object> payloads) {
-                holder.setText(R.id.tv_text, item.getType() == 5 ? isCollect ? "取消收藏" : "收藏" : item.getText())
+                holder.setText(R.id.tv_text, item.getType() == ShareType.collection ? isCollect ? "取消收藏" : "收藏" : item.getText())
                         .setImageResource(R.id.iv_icon, item.getDrawableRes());
             }
         };
