@@ -22,6 +22,8 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MyFavoriteJSON;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -59,7 +61,7 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
                 MyFavoriteJSON json = (MyFavoriteJSON) adapter.getItem(position);
                 Constants.openH5(mActivity,
                         Constants.getCollectUrl(json),
-                        new NewsDetailsTrans.Builder(json.getId(), json.getTitle(), 2, json.getType()).build()
+                        new NewsDetailsTrans.Builder(json.getId(), json.getTitle(), NewsDetailsType.collect, json.getType()).build()
                 );
             }
         });
@@ -75,7 +77,7 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
                 ImageView ivVideo = (ImageView) holder.getView(R.id.iv_video);
                 ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
 
-                boolean video = json.getType() == 2;
+                boolean video = json.getType() == CollectType.video;
                 boolean picture = !TextUtils.isEmpty(json.getPicUrl());
 
                 tvVideoTitle.setVisibility(video ? View.VISIBLE : View.GONE);

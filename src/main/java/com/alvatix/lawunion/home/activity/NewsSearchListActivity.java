@@ -30,6 +30,8 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.req.NewsSearchReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.utils.AdapterUtils;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -94,7 +96,7 @@ public class NewsSearchListActivity extends ThemeTitleActivity {
                 NewsJSON json = contentAdapter.getItem(position);
                 Constants.openH5(mActivity,
                         Constants.getTJXQUrl(json.getId()),
-                        new NewsDetailsTrans.Builder(json.getId(), json.getTitle(), 0, 1).build()
+                        new NewsDetailsTrans.Builder(json.getId(), json.getTitle(), NewsDetailsType.news, CollectType.news).build()
                 );
             }
         });

@@ -34,6 +34,8 @@ import com.alvatix.lawunion.bean.data.NewsDetailsTrans;
 import com.alvatix.lawunion.bean.data.SpecialContentData;
 import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.json.ThemeBigImgSubMenuJSON;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.mvp.presenter.SpecialPresenter;
 import com.alvatix.lawunion.mvp.view.SpecialView;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
@@ -324,7 +326,7 @@ public class SpecialActivity extends ThemeTitleActivity implements SpecialView {
      */
     public void openH5(NewsJSON newsJSON) {
         Constants.openH5(mActivity, Constants.getZTXQUrl(newsJSON.getId(), null, presenter.getThemeId()),
-                new NewsDetailsTrans.Builder(newsJSON.getId(), newsJSON.getTitle(), 1, 3)
+                new NewsDetailsTrans.Builder(newsJSON.getId(), newsJSON.getTitle(), NewsDetailsType.special, CollectType.special)
                         .themeId(presenter.getThemeId())
                         .build());
     }

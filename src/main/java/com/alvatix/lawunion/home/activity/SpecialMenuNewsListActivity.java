@@ -26,6 +26,8 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.req.ThemeBigImgSubMenuListReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -79,7 +81,7 @@ public class SpecialMenuNewsListActivity extends ThemeTitleActivity {
             public void OnItemClick(BaseAdapter adapter, View v, int position) {
                 NewsJSON newsJSON = (NewsJSON) adapter.getItem(position);
                 Constants.openH5(mActivity, Constants.getZTXQUrl(newsJSON.getId(), null, h5ThemeId),
-                        new NewsDetailsTrans.Builder(newsJSON.getId(), newsJSON.getTitle(), 1, 3)
+                        new NewsDetailsTrans.Builder(newsJSON.getId(), newsJSON.getTitle(), NewsDetailsType.special, CollectType.special)
                                 .themeId(h5ThemeId)
                                 .build());
 

@@ -33,6 +33,8 @@ import com.alvatix.lawunion.bean.json.ThemeBigImgJSON;
 import com.alvatix.lawunion.bean.req.SpecialMenuNewsListReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
+import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.home.activity.SpecialActivity;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -98,7 +100,7 @@ public class SpecialFragment extends ThemeTitleFragment {
                     if(specialMenuJSON != null) {
                         String url = Constants.getZTXQUrl(newsJSON.getId(),specialMenuJSON.getNewsTypeId(),specialMenuJSON.getThemeId());
                         Constants.openH5(getContext(), url,
-                                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),1,3)
+                                new NewsDetailsTrans.Builder(newsJSON.getId(),newsJSON.getTitle(),NewsDetailsType.special,CollectType.special)
                                         .newsTypeId(specialMenuJSON.getNewsTypeId())
                                         .themeId(specialMenuJSON.getThemeId())
                                         .build());
