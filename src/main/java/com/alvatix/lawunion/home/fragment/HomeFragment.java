@@ -32,6 +32,7 @@ import com.alvatix.lawunion.enums.LawUnionType;
 import com.alvatix.lawunion.home.activity.NewsSearchListActivity;
 import com.alvatix.lawunion.home.activity.SubscribeColumnActivity;
 import com.alvatix.lawunion.register.LoginActivity;
+import com.alvatix.lawunion.utils.VerifyCodeUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -135,7 +136,7 @@ public class HomeFragment extends ThemeTitleRightFragment
             {
                 tlSort.removeAllTabs();
                 //首页
-                tlSort.addTab(tlSort.newTab().setText("首页").setTag(-1),true);
+                tlSort.addTab(tlSort.newTab().setText("首页").setTag(LawUnionType.SubscribeColumnType.recommend),true);
                 allSub.clear();
                 allSub.addAll(t.getAllSub());
                 for(SubscribeColumnJSON json:allSub)
@@ -255,7 +256,7 @@ public class HomeFragment extends ThemeTitleRightFragment
                 break;
             }
             //登陆成功
-            case 39304:
+            case VerifyCodeUtils.REQ_LOGIN:
             {
                 reqData();
                 break;
