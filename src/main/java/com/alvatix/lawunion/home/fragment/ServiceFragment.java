@@ -45,9 +45,9 @@ public class ServiceFragment extends ThemeTitleFragment {
 
     private SimpleRecycleViewAdapter<ContentData> contentAdapter;
     private ContentData[] contentData = {
-            new ContentData(R.mipmap.fw_hyzn, "会议指南系统"),
-            new ContentData(R.mipmap.rencai, "法学人才库"),
-            new ContentData(R.mipmap.zhiyin, "法学工作指引")
+            new ContentData(R.mipmap.fw_hyzn, ManageType.MEETING),
+            new ContentData(R.mipmap.rencai, ManageType.RENCAI),
+            new ContentData(R.mipmap.zhiyin, ManageType.ZHIYING)
     };
 
     private List<ContentData> contentList = new ArrayList<>(Arrays.asList(contentData));
