@@ -68,7 +68,7 @@ public class ServiceFragment extends ThemeTitleFragment {
                 return;
             }
 
-            String name = ((ContentData) contentAdapter.getItem(position)).name;
+            String name = contentAdapter.getItem(position).name;
             switch (name) {
                 case ManageType.LUNWEN:
                 case ManageType.KETI:
