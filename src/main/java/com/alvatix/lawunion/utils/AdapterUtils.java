@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import com.alvatix.lawunion.bean.json.NewsJSON;
 public class AdapterUtils {
 
     private static final int newsSourceMaxWidth = DisplayUtils.getScreenWidth(ContextKeep.getContext())//新闻
-            - DisplayUtils.size2px(1, 180);
+            - DisplayUtils.size2px(TypedValue.COMPLEX_UNIT_DIP, 180);
 
     /**
      * 通过string构建范围的spannable

@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.alvatix.base.adapter.recycleview.BaseViewHolder;
@@ -106,7 +107,7 @@ public class ServiceFragment extends ThemeTitleFragment {
         RecyclerView rvContent = (RecyclerView) findViewById(R.id.service_content);
         rvContent.setNestedScrollingEnabled(false);
 
-        int dividerWidth = DisplayUtils.size2px(1, 1);
+        int dividerWidth = DisplayUtils.size2px(TypedValue.COMPLEX_UNIT_DIP, 1);
         DividerGridItemDecoration decoration = new DividerGridItemDecoration(mActivity, R.drawable.divider_bg_v_1dp,
                 R.drawable.divider_bg_v_1dp, dividerWidth, dividerWidth);
         rvContent.addItemDecoration(decoration);
