@@ -24,6 +24,7 @@ import com.alvatix.base.popup.ListPopupWindow;
 import com.alvatix.base.utils.DisplayUtils;
 import com.alvatix.lawunion.R;
 import com.alvatix.lawunion.bean.data.ContentData;
+import com.alvatix.lawunion.enums.LawUnionType.CitySelection;
 import com.alvatix.lawunion.popup.CityListPopupWindow;
 import com.alvatix.lawunion.service.activity.legaltalentpool.ApplyForTalentPoolActivity;
 
@@ -43,17 +44,17 @@ public class TalentPoolChooseDialogFragment extends BaseDialogFragment {
     private CityListPopupWindow citySelectionPop;
     int level = 0;
     private List<ContentData> citySelectionList = new ArrayList<>(Arrays.asList(
-            new ContentData(2, "杭州"),
-            new ContentData(1, "衢州"),
-            new ContentData(3, "湖州"),
-            new ContentData(4, "嘉兴"),
-            new ContentData(5, "宁波"),
-            new ContentData(6, "绍兴"),
-            new ContentData(7, "台州"),
-            new ContentData(8, "温州"),
-            new ContentData(9, "丽水"),
-            new ContentData(10, "金华"),
-            new ContentData(11, "舟山")));
+            new ContentData(CitySelection.hangzhou, "杭州"),
+            new ContentData(CitySelection.quzhou, "衢州"),
+            new ContentData(CitySelection.huzhou, "湖州"),
+            new ContentData(CitySelection.jiaxing, "嘉兴"),
+            new ContentData(CitySelection.ningbo, "宁波"),
+            new ContentData(CitySelection.shaoxing, "绍兴"),
+            new ContentData(CitySelection.taizhou, "台州"),
+            new ContentData(CitySelection.wenzhou, "温州"),
+            new ContentData(CitySelection.lishui, "丽水"),
+            new ContentData(CitySelection.jinhua, "金华"),
+            new ContentData(CitySelection.zhoushan, "舟山")));
 
     @Override
     public void onStart() {
