@@ -30,6 +30,8 @@ import com.alvatix.lawunion.bean.json.OrganizeSystemParentJSON;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrganizeSystemReq;
 import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType;
+import com.alvatix.lawunion.enums.LawUnionType.AdminLevel;
+import com.alvatix.lawunion.enums.LawUnionType.OrganizeType;
 import com.alvatix.lawunion.popup.CustomListPopupWindow;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -48,13 +50,13 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
     private TextView tvAdminLevel, tvType, tvSuperOrganize;
     private CustomListPopupWindow adminLevelPop, organizeTypePop, superOrganizePop;
     private List<ContentData> adminLevelList = new ArrayList<>(Arrays.asList(
-            new ContentData(1, LawUnionType.getAdminLevelName(1)),
-            new ContentData(2, LawUnionType.getAdminLevelName(2)),
-            new ContentData(3, LawUnionType.getAdminLevelName(3))));
+            new ContentData(AdminLevel.province, LawUnionType.getAdminLevelName(AdminLevel.province)),
+            new ContentData(AdminLevel.city, LawUnionType.getAdminLevelName(AdminLevel.city)),
+            new ContentData(AdminLevel.area, LawUnionType.getAdminLevelName(AdminLevel.area))));
     private List<ContentData> organizeTypeList = new ArrayList<>(Arrays.asList(
-            new ContentData(0, LawUnionType.getOrganizeTypeName(0)),
-            new ContentData(1, LawUnionType.getOrganizeTypeName(1)),
-            new ContentData(2, LawUnionType.getOrganizeTypeName(2))));
+            new ContentData(OrganizeType.law, LawUnionType.getOrganizeTypeName(OrganizeType.law)),
+            new ContentData(OrganizeType.research, LawUnionType.getOrganizeTypeName(OrganizeType.research)),
+            new ContentData(OrganizeType.center, LawUnionType.getOrganizeTypeName(OrganizeType.center))));
     private List<ContentData> superOrganizeList = new ArrayList<>();
     private OrganizeSystemMgrJSON organizeItem;
     private OnSelectedListener onSelectedListener;

@@ -10,6 +10,8 @@ import com.alvatix.lawunion.bean.data.ContentData;
 import com.alvatix.lawunion.bean.json.OrganizeSystemMgrJSON;
 import com.alvatix.lawunion.dialog.EditOrganizeInfoDialogFragment;
 import com.alvatix.lawunion.enums.LawUnionType;
+import com.alvatix.lawunion.enums.LawUnionType.AdminLevel;
+import com.alvatix.lawunion.enums.LawUnionType.OrganizeType;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.OrganizeSystemMgrView;
 
@@ -27,13 +29,13 @@ public class OrganizeSystemMgrPresenter extends BasePresenter<OrganizeSystemMgrV
     private Integer page = null;
     private String name = "";
     private List<ContentData> adminLevelList = new ArrayList<>(Arrays.asList(
-            new ContentData(1, LawUnionType.getAdminLevelName(1)),
-            new ContentData(2, LawUnionType.getAdminLevelName(2)),
-            new ContentData(3, LawUnionType.getAdminLevelName(3))));
+            new ContentData(AdminLevel.province, LawUnionType.getAdminLevelName(AdminLevel.province)),
+            new ContentData(AdminLevel.city, LawUnionType.getAdminLevelName(AdminLevel.city)),
+            new ContentData(AdminLevel.area, LawUnionType.getAdminLevelName(AdminLevel.area))));
     private List<ContentData> organizeTypeList = new ArrayList<>(Arrays.asList(
-            new ContentData(0, LawUnionType.getOrganizeTypeName(0)),
-            new ContentData(1, LawUnionType.getOrganizeTypeName(1)),
-            new ContentData(2, LawUnionType.getOrganizeTypeName(2))));
+            new ContentData(OrganizeType.law, LawUnionType.getOrganizeTypeName(OrganizeType.law)),
+            new ContentData(OrganizeType.research, LawUnionType.getOrganizeTypeName(OrganizeType.research)),
+            new ContentData(OrganizeType.center, LawUnionType.getOrganizeTypeName(OrganizeType.center))));
 
     public OrganizeSystemMgrPresenter(OrganizeSystemMgrView view) {
         super(view);
