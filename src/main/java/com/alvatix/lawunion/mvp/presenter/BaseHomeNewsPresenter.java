@@ -72,7 +72,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
                         if (pageListData.getList() != null && pageListData.getList().size() != 0) {
                             isHasSubTopic = true;
                             currentNewsType = pageListData.getList().get(0).getId();
-                            ((BaseHomeNewsView) mvpView).showTabSort(pageListData.getList());
+                            mvpView.showTabSort(pageListData.getList());
                         }
                         SubscribeSecondReq req = new SubscribeSecondReq(currentNewsType);
                         //第一位.SubscribeId
@@ -102,7 +102,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
                             @Override
                             protected void onFinish() {
                                 super.onFinish();
-                                ((BaseHomeNewsView) mvpView).finished();
+                                mvpView.finished();
                             }
                         });
     }
@@ -176,7 +176,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
             }
 
             //显示
-            ((BaseHomeNewsView) mvpView).showNewsList(contentDataList, pageInfo.isClear());
+            mvpView.showNewsList(contentDataList, pageInfo.isClear());
         }
     }
 
@@ -206,7 +206,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
-                        ((BaseHomeNewsView) mvpView).finished();
+                        mvpView.finished();
                     }
                 });
     }
@@ -226,7 +226,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
                     protected void onResponse(PageData<List<SubscribeChildListJSON>> pagesListData) {
                         if (pagesListData.getList() != null && pagesListData.getList().size() != 0) {
                             currentNewsType = pagesListData.getList().get(0).getId();
-                            ((BaseHomeNewsView) mvpView).showTabSort(pagesListData.getList());
+                            mvpView.showTabSort(pagesListData.getList());
                         }
                     }
                 });
