@@ -24,7 +24,6 @@ import com.alvatix.lawunion.bean.req.CollectionDetailsReq;
 import com.alvatix.lawunion.bean.req.CollectionReq;
 import com.alvatix.lawunion.bean.req.NewsDetailsReq;
 import com.alvatix.lawunion.bean.req.SpecialNewsDetailsReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.ddshare.DDShareBean;
 import com.alvatix.lawunion.ddshare.DDShareFunc;
 import com.alvatix.lawunion.dialog.ShareDialogFragment;
@@ -201,13 +200,13 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
 
     public Observable<BaseRec<HomeNewsJSON>> getNewsReq() {
         NewsDetailsReq reqInfo = new NewsDetailsReq(doubleToInt((Double) parameter.getParam(ID)));
-        Observable<BaseRec<HomeNewsJSON>> observable = ((HttpApi) reqInfo.init()).reqNewsList(reqInfo.getRequestBody());
+        Observable<BaseRec<HomeNewsJSON>> observable = reqInfo.init().reqNewsList(reqInfo.getRequestBody());
         return observable;
     }
 
     public Observable<BaseRec<HomeNewsJSON>> getNewsVideoReq() {
         NewsDetailsReq reqInfo = new NewsDetailsReq(doubleToInt((Double) parameter.getParam(ID)), doubleToInt((Double) parameter.getParam(NEWS_TYPE_ID)));
-        Observable<BaseRec<HomeNewsJSON>> observable = ((HttpApi) reqInfo.init()).reqNewsList(reqInfo.getRequestBody());
+        Observable<BaseRec<HomeNewsJSON>> observable = reqInfo.init().reqNewsList(reqInfo.getRequestBody());
         return observable;
     }
 
@@ -215,13 +214,13 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
         SpecialNewsDetailsReq reqInfo = new SpecialNewsDetailsReq(doubleToInt((Double) parameter.getParam(ID)),
                 doubleToInt((Double) parameter.getParam(THEME_ID)),
                 doubleToInt((Double) parameter.getParam(NEWS_TYPE_ID)));
-        Observable<BaseRec<NewsJSON>> observable = ((HttpApi) reqInfo.init()).reqSpecialMenuNewsList(reqInfo.getRequestBody());
+        Observable<BaseRec<NewsJSON>> observable = reqInfo.init().reqSpecialMenuNewsList(reqInfo.getRequestBody());
         return observable;
     }
 
     public Observable<BaseRec<NewsJSON>> getCollectNewsReq() {
         CollectionDetailsReq reqInfo = new CollectionDetailsReq(doubleToInt((Double) parameter.getParam(ID)));
-        Observable<BaseRec<NewsJSON>> observable = ((HttpApi) reqInfo.init()).reqSpecialMenuNewsList(reqInfo.getRequestBody());
+        Observable<BaseRec<NewsJSON>> observable = reqInfo.init().reqSpecialMenuNewsList(reqInfo.getRequestBody());
         return observable;
     }
 
@@ -302,7 +301,7 @@ public class ThemeNewsWebViewActivity extends ThemeWebViewActivity {
 
     public void reqCollect() {
         CollectionReq reqInfo = new CollectionReq(id, ((Double) parameter.getParam(TYPE)).intValue());
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) reqInfo.init()).reqNewsList(reqInfo.getRequestBody()), true, null, null, new MyProgressSubscribe(mActivity) {
+        RxJavaHelper.getInstance().toSubscribe(reqInfo.init().reqNewsList(reqInfo.getRequestBody()), true, null, null, new MyProgressSubscribe(mActivity) {
             @Override
             protected void onResponse(Object o) {
                 isCollect = !isCollect;

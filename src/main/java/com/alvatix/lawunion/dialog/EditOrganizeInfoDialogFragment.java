@@ -28,7 +28,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.OrganizeSystemMgrJSON;
 import com.alvatix.lawunion.bean.json.OrganizeSystemParentJSON;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrganizeSystemReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType;
 import com.alvatix.lawunion.enums.LawUnionType.AdminLevel;
 import com.alvatix.lawunion.enums.LawUnionType.OrganizeType;
@@ -226,7 +225,7 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
             OrganizeSystemReq organizeReq = new OrganizeSystemReq(org);
             Log.e("tag", org + "");
             RxJavaHelper.getInstance().toSubscribe(
-                    ((HttpApi) organizeReq.init()).reqOrganizeParent(organizeReq.getRequestBody()),
+                    organizeReq.init().reqOrganizeParent(organizeReq.getRequestBody()),
                     false, "", EditOrganizeInfoDialogFragment.this, FragmentEvent.DESTROY,
                     new MyProgressSubscribe<PageData<List<OrganizeSystemParentJSON>>>(getActivity()) {
                         //查询上级组织成功

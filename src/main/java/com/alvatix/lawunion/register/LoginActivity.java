@@ -24,7 +24,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.LoginJSON;
 import com.alvatix.lawunion.bean.json.UserInfoJSON;
 import com.alvatix.lawunion.bean.req.LoginReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.home.activity.ChangePasswordActivity;
 import com.alvatix.lawunion.utils.UserInfoMgr;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -82,7 +81,7 @@ public class LoginActivity extends ThemeTitleActivity {
                 }
 
                 LoginReq loginReq = new LoginReq(username, password);
-                RxJavaHelper.getInstance().toSubscribe(((HttpApi) loginReq.init()).reqLogin(loginReq.getRequestBody()), true, "登录中...", LoginActivity.this, ActivityEvent.DESTROY, new MyProgressSubscribe<LoginJSON>(mActivity) {
+                RxJavaHelper.getInstance().toSubscribe(loginReq.init().reqLogin(loginReq.getRequestBody()), true, "登录中...", LoginActivity.this, ActivityEvent.DESTROY, new MyProgressSubscribe<LoginJSON>(mActivity) {
                     @Override
                     protected void onResponse(LoginJSON data) {
                         Tip.showShort("登录成功");

@@ -21,7 +21,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.RegisteJSON;
 import com.alvatix.lawunion.bean.req.RegisteReq;
 import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.utils.ButtonUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -74,7 +73,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
                     RegisteReq reg = new RegisteReq(1,et_pwd.getText().toString().trim(),phone,et_email.getText().toString().trim(),"true");
                     RxJavaHelper
                             .getInstance()
-                            .toSubscribe(((HttpApi) reg.init()).reqCVerifyCode(reg.getRequestBody()),
+                            .toSubscribe(reg.init().reqCVerifyCode(reg.getRequestBody()),
                                     true,
                                     RegisterActivity.this,
                                     ActivityEvent.DESTROY,
@@ -170,7 +169,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
                 String password = et_pwd.getText().toString().trim();
                 VerifyCodeReqTest vcrt = new VerifyCodeReqTest(et_name.getText().toString(),password,phone,email,verifyCode);
 
-                RxJavaHelper.getInstance().toSubscribe(  ((HttpApi) vcrt.init()).reqCVerifyCodetest(vcrt.getRequestBody()),
+                RxJavaHelper.getInstance().toSubscribe(  vcrt.init().reqCVerifyCodetest(vcrt.getRequestBody()),
                         true, "Loading...",
                         RegisterActivity.this,
                         ActivityEvent.DESTROY,

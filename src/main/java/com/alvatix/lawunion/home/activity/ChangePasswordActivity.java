@@ -21,7 +21,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.CPasswordVerifyCodeJSON;
 import com.alvatix.lawunion.bean.req.ChangePasswordReq;
 import com.alvatix.lawunion.bean.req.ChangePasswordVerifyCodeReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -146,7 +145,7 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
 
     public void netWorkVerifyCode(String phone) {
         ChangePasswordVerifyCodeReq reqData = new ChangePasswordVerifyCodeReq(2, phone, "true");
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) reqData.init()).reqCPasswordVerifyCode(reqData.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<CPasswordVerifyCodeJSON>(mActivity) {
+        RxJavaHelper.getInstance().toSubscribe(reqData.init().reqCPasswordVerifyCode(reqData.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<CPasswordVerifyCodeJSON>(mActivity) {
 
             @Override
             protected void onResponse(CPasswordVerifyCodeJSON o) {
@@ -167,7 +166,7 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
             reqData = new ChangePasswordReq(requestCode, mobile, oldPwd, newPwd, verifyCode);
         }
 
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) reqData.init()).reqCPassword(reqData.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<Object>(mActivity) {
+        RxJavaHelper.getInstance().toSubscribe(reqData.init().reqCPassword(reqData.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<Object>(mActivity) {
             @Override
             protected void onResponse(Object o) {
                 Tip.showShort("密码修改成功");

@@ -25,7 +25,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.CityNameListJSON;
 import com.alvatix.lawunion.bean.json.LearnIntroOrganizeSystemJSON;
 import com.alvatix.lawunion.bean.req.LearnIntroOrganizeSystemReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -196,8 +195,8 @@ public class HomeOrganizeSystemActivity extends ThemeTitleRightActivity {
         LearnIntroOrganizeSystemReq reqCityNameList = new LearnIntroOrganizeSystemReq();
         LearnIntroOrganizeSystemReq reqList = new LearnIntroOrganizeSystemReq(type, tvSwitchCity.getText().toString());
         RxJavaHelper.getInstance().zipToSubscribe(
-                ((HttpApi) reqCityNameList.init()).reqLearnIntroCityNameList(reqCityNameList.getRequestBody()),
-                ((HttpApi) reqList.init()).reqLearnIntroOrganizeSystemList(reqList.getRequestBody()),
+                reqCityNameList.init().reqLearnIntroCityNameList(reqCityNameList.getRequestBody()),
+                reqList.init().reqLearnIntroOrganizeSystemList(reqList.getRequestBody()),
                 true, this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<ResultData<CityNameListJSON, PageData<List<LearnIntroOrganizeSystemJSON>>>>(mActivity){
                     @Override
@@ -216,7 +215,7 @@ public class HomeOrganizeSystemActivity extends ThemeTitleRightActivity {
     private void reqData() {
         LearnIntroOrganizeSystemReq reqData = new LearnIntroOrganizeSystemReq(type, tvSwitchCity.getText().toString());
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) reqData.init()).reqLearnIntroOrganizeSystemList(reqData.getRequestBody()),
+                reqData.init().reqLearnIntroOrganizeSystemList(reqData.getRequestBody()),
                 true, this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<PageData<List<LearnIntroOrganizeSystemJSON>>>(mActivity){
                     @Override

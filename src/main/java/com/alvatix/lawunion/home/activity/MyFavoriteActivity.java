@@ -21,7 +21,6 @@ import com.alvatix.lawunion.bean.data.NewsDetailsTrans;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MyFavoriteJSON;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType.CollectType;
 import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
@@ -117,7 +116,7 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
     public void reqData() {
         BaseReq baseReq = new BaseReq(12);
         RxJavaHelper.getInstance().toSubscribe(
-                baseReq.<HttpApi>init().reqMyFavoriteList(baseReq.getRequestBody()),
+                baseReq.init().reqMyFavoriteList(baseReq.getRequestBody()),
                 true,
                 MyFavoriteActivity.this,
                 ActivityEvent.DESTROY,

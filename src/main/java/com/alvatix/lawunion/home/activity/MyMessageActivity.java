@@ -10,7 +10,6 @@ import com.alvatix.lawunion.base.ThemeTitleActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MyMessageJSON;
 import com.alvatix.lawunion.bean.req.base.PageReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -37,7 +36,7 @@ public class MyMessageActivity extends ThemeTitleActivity {
 
         final PageReq req = new PageReq(14, 1);
         RxJavaHelper.getInstance().toSubscribe(
-                req.<HttpApi>init().reqMyMessage(req.getRequestBody()),
+                req.init().reqMyMessage(req.getRequestBody()),
                 true,
                 "请稍等",
                 MyMessageActivity.this,

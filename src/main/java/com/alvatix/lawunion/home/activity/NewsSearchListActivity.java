@@ -29,7 +29,6 @@ import com.alvatix.lawunion.bean.data.NewsDetailsTrans;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.req.NewsSearchReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType.CollectType;
 import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.utils.AdapterUtils;
@@ -141,7 +140,7 @@ public class NewsSearchListActivity extends ThemeTitleActivity {
     private void reqNewsList(boolean isProgress) {
         NewsSearchReq baseReq = new NewsSearchReq(pageInfo.getPageNo(), searchText);
         RxJavaHelper.getInstance().toSubscribe(
-                baseReq.<HttpApi>init().reqCTitle(baseReq.getParams()),
+                baseReq.init().reqCTitle(baseReq.getParams()),
                 isProgress,
                 NewsSearchListActivity.this,
                 ActivityEvent.DESTROY,

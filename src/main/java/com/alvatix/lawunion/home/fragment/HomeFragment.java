@@ -27,7 +27,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.SubscribeColumnJSON;
 import com.alvatix.lawunion.bean.json.SubscribeJSON;
 import com.alvatix.lawunion.bean.req.SubscribeReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType;
 import com.alvatix.lawunion.home.activity.NewsSearchListActivity;
 import com.alvatix.lawunion.home.activity.SubscribeColumnActivity;
@@ -130,7 +129,7 @@ public class HomeFragment extends ThemeTitleRightFragment
     private void reqData()
     {
         SubscribeReq req=new SubscribeReq(null,null);
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi)req.init()).reqSubscribeHandle(req.getRequestBody()),true,this,ActivityEvent.DESTROY,new MyProgressSubscribe<SubscribeJSON>(this)
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeHandle(req.getRequestBody()),true,this,ActivityEvent.DESTROY,new MyProgressSubscribe<SubscribeJSON>(this)
         {
             protected void onResponse(SubscribeJSON t)
             {

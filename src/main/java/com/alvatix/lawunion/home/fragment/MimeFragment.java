@@ -22,7 +22,6 @@ import com.alvatix.lawunion.base.ThemeWebViewActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.req.CancelReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.home.activity.ChangePasswordActivity;
 import com.alvatix.lawunion.home.activity.MyAchievementActivity;
 import com.alvatix.lawunion.home.activity.MyFavoriteActivity;
@@ -199,7 +198,7 @@ public class MimeFragment extends ThemeFragment implements View.OnClickListener 
                 break;
             case R.id.mine_wode_text://关于我们
                 BaseReq req = new BaseReq(30);
-                 RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqAboutUs(req.getRequestBody()), true,
+                 RxJavaHelper.getInstance().toSubscribe(req.init().reqAboutUs(req.getRequestBody()), true,
                         this, FragmentEvent.DESTROY, new MyProgressSubscribe<String>(mActivity) {
                             @Override
                             protected void onResponse(String str) {
@@ -313,7 +312,7 @@ public class MimeFragment extends ThemeFragment implements View.OnClickListener 
      */
     private void Cancel() {
             final CancelReq req = new CancelReq(UserInfoMgr.getUserInfo().getId());
-            RxJavaHelper.getInstance().toSubscribe(((HttpApi)req.init())
+            RxJavaHelper.getInstance().toSubscribe(req.init()
                             .reqCancel(req.getRequestBody()), true,  this, FragmentEvent.DESTROY,
                     new MyProgressSubscribe(mActivity) {
 

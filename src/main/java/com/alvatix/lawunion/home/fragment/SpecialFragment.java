@@ -32,7 +32,6 @@ import com.alvatix.lawunion.bean.json.SpecialMenuJSON;
 import com.alvatix.lawunion.bean.json.ThemeBigImgJSON;
 import com.alvatix.lawunion.bean.req.SpecialMenuNewsListReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType.CollectType;
 import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.home.activity.SpecialActivity;
@@ -148,7 +147,7 @@ public class SpecialFragment extends ThemeTitleFragment {
     public void reqSpecialMenuNewsList() {
         SpecialMenuNewsListReq req = new SpecialMenuNewsListReq(pageInfo.getPageNo(),currentSpecialMenu.getThemeId(),currentSpecialMenu.getNewsTypeId());
         RxJavaHelper.getInstance()
-                .toSubscribe(((HttpApi) req.init()).reqSpecialMenuNewsList(req.getRequestBody()), true,
+                .toSubscribe(req.init().reqSpecialMenuNewsList(req.getRequestBody()), true,
                         this, FragmentEvent.DESTROY, new MyProgressSubscribe<PageData<List<NewsJSON>>>(mActivity,pageInfo) {
 
                             @Override
@@ -190,7 +189,7 @@ public class SpecialFragment extends ThemeTitleFragment {
     private void reqStart() {
         BaseReq req = new BaseReq(7);
         new EasyHttp.Builder<PageData<List<ThemeBigImgJSON>>, BaseRec<List<SpecialMenuJSON>>>(
-                ((HttpApi)req.init()).reqThemeBigImg(req.getRequestBody()),
+                req.init().reqThemeBigImg(req.getRequestBody()),
                 new TransformerResult<PageData<List<ThemeBigImgJSON>>>())
                 .isShowProgress(true)
                 .apply(new ApplyTransformer<PageData<List<ThemeBigImgJSON>>, BaseRec<List<SpecialMenuJSON>>>() {
@@ -202,7 +201,7 @@ public class SpecialFragment extends ThemeTitleFragment {
                         }
 
                         BaseReq req = new BaseReq(10);
-                        return ((HttpApi)req.init()).reqSpecialMenu(req.getRequestBody());
+                        return req.init().reqSpecialMenu(req.getRequestBody());
                     }
                 })
                 .build()

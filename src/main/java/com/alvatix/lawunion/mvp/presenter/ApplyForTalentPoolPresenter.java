@@ -9,7 +9,6 @@ import com.alvatix.lawunion.bean.json.TalentPoolStatusJSON;
 import com.alvatix.lawunion.bean.req.TalentPoolAddReq;
 import com.alvatix.lawunion.bean.req.TalentPoolDisciplineReq;
 import com.alvatix.lawunion.bean.req.TalentPoolQueryReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.bean.url.HttpUrl;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.ApplyForTalentPoolView;
@@ -42,7 +41,7 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
         TalentPoolQueryReq req = new TalentPoolQueryReq(UserInfoMgr.getUserInfo().getId());
         // json转换
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) req.init()).reqTalentPoolQueryStatus(req.getRequestBody()), true,
+                req.init().reqTalentPoolQueryStatus(req.getRequestBody()), true,
                 "请稍后...", mvpView, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<TalentPoolStatusJSON>(mvpView.getAct()) {
                     @Override
@@ -62,7 +61,7 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
 
         // json转换
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) req.init()).reqTalentPoolDiscipline(req.getRequestBody()), true,
+                req.init().reqTalentPoolDiscipline(req.getRequestBody()), true,
                 "请稍后...", mvpView, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<List<TalentPoolDisciplineJSON>>(mvpView.getAct()) {
                     @Override
@@ -112,7 +111,7 @@ public class ApplyForTalentPoolPresenter extends BasePresenter<ApplyForTalentPoo
                 results, remarks);
         // json转换
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) req.init()).reqTalentPoolAdd(req.getRequestBody()), true,
+                req.init().reqTalentPoolAdd(req.getRequestBody()), true,
                 "请稍后...", mvpView, ActivityEvent.DESTROY,
                 new MyProgressSubscribe(mvpView.getAct()) {
                     @Override

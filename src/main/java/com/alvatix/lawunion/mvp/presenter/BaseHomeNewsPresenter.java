@@ -17,7 +17,6 @@ import com.alvatix.lawunion.bean.json.NewsJSON;
 import com.alvatix.lawunion.bean.json.SubscribeChildListJSON;
 import com.alvatix.lawunion.bean.req.NewsListReq;
 import com.alvatix.lawunion.bean.req.SubscribeSecondReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType.LayoutType;
 import com.alvatix.lawunion.enums.LawUnionType.SubscribeColumnType;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
@@ -63,7 +62,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
         pageInfo.init();
         SubscribeSecondReq req = new SubscribeSecondReq(newsType);
         //SubscribeChild列表
-        new EasyHttp.Builder(((HttpApi) req.init()).reqSubscribeChildList(req.getRequestBody()),
+        new EasyHttp.Builder(req.init().reqSubscribeChildList(req.getRequestBody()),
                 new TransformerResult<>())//用于 封装被观察者 内容 类型。用于 单独处理data
                 .isShowProgress(true)
                 .apply(new ApplyTransformer<PageData<List<SubscribeChildListJSON>>, BaseRec<SubscribeChildListJSON>>() {    //第一位 SubscribeChildListJSON
@@ -76,7 +75,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
                         }
                         SubscribeSecondReq req = new SubscribeSecondReq(currentNewsType);
                         //第一位.SubscribeId
-                        return ((HttpApi) req.init()).reqSubscribeChildList(req.getRequestBody());
+                        return req.init().reqSubscribeChildList(req.getRequestBody());
                     }
                 })
                 .apply(new ApplyTransformer<PageData<List<SubscribeChildListJSON>>, BaseRec<HomeNewsJSON>>() {    //第二位 HomeNewsJSON
@@ -217,7 +216,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
     public void reqLearnIntroductionChildList() {
         pageInfo.init();
         SubscribeSecondReq req = new SubscribeSecondReq(SubscribeColumnType.learn_introduction);
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeChildList(req.getRequestBody()),
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeChildList(req.getRequestBody()),
                 true,
                 mvpView,
                 FragmentEvent.DESTROY,
@@ -255,7 +254,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
      */
     public Observable<BaseRec<HomeNewsJSON>> getNewsReq() {
         NewsListReq req = new NewsListReq(pageInfo.getPageNo(), currentNewsType);
-        return ((HttpApi) req.init()).reqNewsList(req.getRequestBody());
+        return req.init().reqNewsList(req.getRequestBody());
     }
 
     /**
@@ -279,7 +278,7 @@ public class BaseHomeNewsPresenter extends BasePresenter<BaseHomeNewsView> {
             updateTabType(list.get(0).getId());
         } else {
             SubscribeSecondReq req = new SubscribeSecondReq(newsType);
-            RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeChildList(req.getRequestBody()),
+            RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeChildList(req.getRequestBody()),
                     true,
                     mvpView,
                     FragmentEvent.DESTROY,

@@ -13,7 +13,6 @@ import com.alvatix.lawunion.bean.json.ThemeBigImgSubMenuJSON;
 import com.alvatix.lawunion.bean.req.ThemeBigImgReq;
 import com.alvatix.lawunion.bean.req.ThemeBigImgSubMenuListReq;
 import com.alvatix.lawunion.bean.req.ThemeBigImgSubMenuReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.SpecialView;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -55,7 +54,7 @@ public class SpecialPresenter extends BasePresenter<SpecialView> {
     public void start() {
         ThemeBigImgReq req = new ThemeBigImgReq(themeId);
         //专题大图
-        new EasyHttp.Builder(((HttpApi) req.init()).reqThemeBigImg(req.getRequestBody()),
+        new EasyHttp.Builder(req.init().reqThemeBigImg(req.getRequestBody()),
                 new TransformerResult<>())
                 .isShowProgress(true)
                 .apply(new ApplyTransformer<PageData<List<ThemeBigImgJSON>>, BaseRec<ThemeBigImgSubMenuJSON>>() {
@@ -67,7 +66,7 @@ public class SpecialPresenter extends BasePresenter<SpecialView> {
                         }
                         ThemeBigImgSubMenuReq req = new ThemeBigImgSubMenuReq(themeId);
                         //专题大图-菜单
-                        return ((HttpApi) req.init()).reqThemeBigImgSubMenu(req.getRequestBody());
+                        return req.init().reqThemeBigImgSubMenu(req.getRequestBody());
                     }
                 })
                 .build()
@@ -92,7 +91,7 @@ public class SpecialPresenter extends BasePresenter<SpecialView> {
      */
     private void reqMenuList(ThemeBigImgSubMenuJSON items) {
         ThemeBigImgSubMenuListReq req = new ThemeBigImgSubMenuListReq(1,items.getThemeId());
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqThemeBigImgSubMenuLists(req.getRequestBody()),
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqThemeBigImgSubMenuLists(req.getRequestBody()),
                 true,
                 mvpView,
                 ActivityEvent.DESTROY,

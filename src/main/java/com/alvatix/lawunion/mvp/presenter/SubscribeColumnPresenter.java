@@ -4,7 +4,6 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.SubscribeColumnJSON;
 import com.alvatix.lawunion.bean.json.SubscribeJSON;
 import com.alvatix.lawunion.bean.req.SubscribeReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.mvp.presenter.base.BasePresenter;
 import com.alvatix.lawunion.mvp.view.SubscribeColumnView;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -19,7 +18,7 @@ public class SubscribeColumnPresenter extends BasePresenter<SubscribeColumnView>
 
     public void start() {
         SubscribeReq req = new SubscribeReq(null, null);
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe<SubscribeJSON>(mvpView.getAct()) {
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe<SubscribeJSON>(mvpView.getAct()) {
             @Override
             protected void onResponse(SubscribeJSON response) {
                 mvpView.showSubscribeList(response.getMySub(), response.getNotMySub());
@@ -30,7 +29,7 @@ public class SubscribeColumnPresenter extends BasePresenter<SubscribeColumnView>
 
     public void deleteSubscribe(SubscribeColumnJSON item, int position) {
         SubscribeReq req = new SubscribeReq(-1, item.getId());
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe(mvpView.getAct()) {
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe(mvpView.getAct()) {
             @Override
             protected void onResponse(Object response) {
                 mvpView.deleteSubscribe(item, position);
@@ -41,7 +40,7 @@ public class SubscribeColumnPresenter extends BasePresenter<SubscribeColumnView>
 
     public void addSubscribe(SubscribeColumnJSON item, int position) {
         SubscribeReq req = new SubscribeReq(1, item.getId());
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe(mvpView.getAct()) {
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqSubscribeHandle(req.getRequestBody()), true, mvpView, ActivityEvent.DESTROY, new MyProgressSubscribe(mvpView.getAct()) {
             @Override
             protected void onResponse(Object response) {
                 mvpView.addSubscribe(item, position);
