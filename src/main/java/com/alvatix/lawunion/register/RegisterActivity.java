@@ -21,6 +21,7 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.RegisteJSON;
 import com.alvatix.lawunion.bean.req.RegisteReq;
 import com.alvatix.lawunion.bean.req.VerifyCodeReqTest;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 import com.alvatix.lawunion.utils.ButtonUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -70,7 +71,7 @@ public class RegisterActivity extends ThemeTitleRightActivity {
                 else {//发送并处理验证码请求
 
                     Long phone = Long.valueOf(et_phone.getText().toString().trim());
-                    RegisteReq reg = new RegisteReq(1,et_pwd.getText().toString().trim(),phone,et_email.getText().toString().trim(),"true");
+                    RegisteReq reg = new RegisteReq(HttpApiType.register,et_pwd.getText().toString().trim(),phone,et_email.getText().toString().trim(),"true");
                     RxJavaHelper
                             .getInstance()
                             .toSubscribe(reg.init().reqCVerifyCode(reg.getRequestBody()),

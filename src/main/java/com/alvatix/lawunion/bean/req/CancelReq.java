@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 取消订阅 请求
@@ -11,7 +12,7 @@ public class CancelReq extends BaseReq {
     private Integer id; //订阅专栏id
 
     public CancelReq(Integer id) {
-        super(31);
+        super(HttpApiType.cancel);
         this.id = id;
     }
 }

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 资料收藏详情 请求
@@ -11,7 +12,7 @@ public class CollectionDetailsReq extends BaseReq {
     private Integer id; //文档Id
 
     public CollectionDetailsReq( Integer id) {
-        super(12);
+        super(HttpApiType.myFavorite);
         this.id = id;
     }
 }

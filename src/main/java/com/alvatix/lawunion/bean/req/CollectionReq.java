@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 资料收藏 请求
@@ -12,7 +13,7 @@ public class CollectionReq extends BaseReq {
     private Integer type; //1--文档 2--视频 3--音频
 
     public CollectionReq(Integer id, Integer type) {
-        super(6);
+        super(HttpApiType.collection);
         this.id = id;
         this.type = type;
     }

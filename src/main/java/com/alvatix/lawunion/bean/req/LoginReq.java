@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 public class LoginReq extends BaseReq {
     private String mobile;
@@ -8,11 +9,11 @@ public class LoginReq extends BaseReq {
 
 
     public LoginReq() {
-        super(0);
+        super(HttpApiType.login);
     }
 
     public LoginReq(String mobile, String password) {
-        super(0);
+        super(HttpApiType.login);
         this.mobile = mobile;
         this.password = password;
     }

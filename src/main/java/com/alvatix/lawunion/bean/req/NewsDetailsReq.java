@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 资讯详情 请求
@@ -11,12 +12,12 @@ public class NewsDetailsReq extends BaseReq {
     private Integer newsTypeId;
 
     public NewsDetailsReq(Integer id) {
-        super(4);
+        super(HttpApiType.news);
         this.id = id;
     }
 
     public NewsDetailsReq(Integer id, Integer newsTypeId) {
-        super(4);
+        super(HttpApiType.news);
         this.id = id;
         this.newsTypeId = newsTypeId;
     }

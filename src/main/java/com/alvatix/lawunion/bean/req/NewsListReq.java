@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 资讯列表请求
@@ -13,7 +14,7 @@ public class NewsListReq extends PageReq {
     private Integer ope;
 
     public NewsListReq( Integer page , Integer newsTypeId) {
-        super(4, page);
+        super(HttpApiType.news, page);
         if (newsTypeId == -1){
             this.ope = 1;
         }else {

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 特殊菜单新闻列表 请求
@@ -12,7 +13,7 @@ public class SpecialMenuNewsListReq extends PageReq {
     private Integer newsTypeId;
 
     public SpecialMenuNewsListReq(Integer page, Integer themeId, Integer newsTypeId) {
-        super(10, page);
+        super(HttpApiType.themeMenu, page);
         this.themeId = themeId;
         this.newsTypeId = newsTypeId;
     }

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 特殊资讯详情 请求
@@ -15,7 +16,7 @@ public class SpecialNewsDetailsReq extends BaseReq {
     private Integer id;
 
     public SpecialNewsDetailsReq(Integer id, Integer themeId, Integer newsTypeId) {
-        super(10);
+        super(HttpApiType.themeMenu);
         this.themeId = themeId;
         this.newsTypeId = newsTypeId;
         this.id = id;

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 订阅
@@ -11,7 +12,7 @@ public class SubscribeReq extends BaseReq {
     private Integer id;
 
     public SubscribeReq(Integer ope, Integer id) {
-        super(3);
+        super(HttpApiType.subscribe);
         this.ope = ope;
         this.id = id;
     }

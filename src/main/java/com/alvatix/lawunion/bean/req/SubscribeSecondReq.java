@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 订阅第二栏目 请求
@@ -10,7 +11,7 @@ public class SubscribeSecondReq extends BaseReq {
     private Integer id; //二级标题id
 
     public SubscribeSecondReq(Integer id) {
-        super(5);
+        super(HttpApiType.news_column);
         this.id = id;
     }
 }

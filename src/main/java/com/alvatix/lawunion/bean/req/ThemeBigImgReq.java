@@ -1,17 +1,18 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 public class ThemeBigImgReq extends BaseReq {
 
     private Integer themeId;
 
     public ThemeBigImgReq() {
-        super(7);
+        super(HttpApiType.themeBigImg);
     }
 
     public ThemeBigImgReq(Integer themeId) {
-        super(7);
+        super(HttpApiType.themeBigImg);
         this.themeId = themeId;
     }
 }

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 注册请求（携带用户填写的短信验证码）
@@ -15,7 +16,7 @@ public class VerifyCodeReqTest extends BaseReq {
     private String verifyCode; //短信验证码
 
     public VerifyCodeReqTest(String name, String password, String mobile, String email, String verifyCode) {
-        super(1);
+        super(HttpApiType.register);
         this.name = name;
         this.password = password;
         this.mobile = mobile;

@@ -22,6 +22,7 @@ import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MyFavoriteJSON;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
 import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -114,7 +115,7 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
     }
 
     public void reqData() {
-        BaseReq baseReq = new BaseReq(12);
+        BaseReq baseReq = new BaseReq(HttpApiType.myFavorite);
         RxJavaHelper.getInstance().toSubscribe(
                 baseReq.init().reqMyFavoriteList(baseReq.getRequestBody()),
                 true,

@@ -10,6 +10,7 @@ import com.alvatix.lawunion.base.ThemeTitleActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MyMessageJSON;
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -34,7 +35,7 @@ public class MyMessageActivity extends ThemeTitleActivity {
     //我的消息
     public void netWork() {
 
-        final PageReq req = new PageReq(14, 1);
+        final PageReq req = new PageReq(HttpApiType.myMessage, 1);
         RxJavaHelper.getInstance().toSubscribe(
                 req.init().reqMyMessage(req.getRequestBody()),
                 true,

@@ -22,6 +22,7 @@ import com.alvatix.lawunion.base.ThemeWebViewActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.req.CancelReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 import com.alvatix.lawunion.home.activity.ChangePasswordActivity;
 import com.alvatix.lawunion.home.activity.MyAchievementActivity;
 import com.alvatix.lawunion.home.activity.MyFavoriteActivity;
@@ -197,7 +198,7 @@ public class MimeFragment extends ThemeFragment implements View.OnClickListener 
                         .build(mActivity, ThemeWebViewActivity.class);
                 break;
             case R.id.mine_wode_text://关于我们
-                BaseReq req = new BaseReq(30);
+                BaseReq req = new BaseReq(HttpApiType.About_Us);
                  RxJavaHelper.getInstance().toSubscribe(req.init().reqAboutUs(req.getRequestBody()), true,
                         this, FragmentEvent.DESTROY, new MyProgressSubscribe<String>(mActivity) {
                             @Override

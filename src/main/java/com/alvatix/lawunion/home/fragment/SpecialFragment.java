@@ -33,6 +33,7 @@ import com.alvatix.lawunion.bean.json.ThemeBigImgJSON;
 import com.alvatix.lawunion.bean.req.SpecialMenuNewsListReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
 import com.alvatix.lawunion.enums.LawUnionType.CollectType;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 import com.alvatix.lawunion.enums.LawUnionType.NewsDetailsType;
 import com.alvatix.lawunion.home.activity.SpecialActivity;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
@@ -187,7 +188,7 @@ public class SpecialFragment extends ThemeTitleFragment {
     }
 
     private void reqStart() {
-        BaseReq req = new BaseReq(7);
+        BaseReq req = new BaseReq(HttpApiType.themeBigImg);
         new EasyHttp.Builder<PageData<List<ThemeBigImgJSON>>, BaseRec<List<SpecialMenuJSON>>>(
                 req.init().reqThemeBigImg(req.getRequestBody()),
                 new TransformerResult<PageData<List<ThemeBigImgJSON>>>())
@@ -200,7 +201,7 @@ public class SpecialFragment extends ThemeTitleFragment {
                             imageLoadUtils.loadCenterCropImg(themeBigImgJSON.getPicUrl(),imageView);
                         }
 
-                        BaseReq req = new BaseReq(10);
+                        BaseReq req = new BaseReq(HttpApiType.themeMenu);
                         return req.init().reqSpecialMenu(req.getRequestBody());
                     }
                 })

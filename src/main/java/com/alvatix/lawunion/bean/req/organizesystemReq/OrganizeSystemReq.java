@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req.organizesystemReq;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 组织体系管理 请求
@@ -22,7 +23,7 @@ public class OrganizeSystemReq extends PageReq {
      * 查询上级组织
      */
     public OrganizeSystemReq(Object adminLevel) {
-        super(23, null);
+        super(HttpApiType.organize_system, null);
         this.adminLevel = (Integer) adminLevel;
     }
 
@@ -30,14 +31,14 @@ public class OrganizeSystemReq extends PageReq {
      * 组织列表
      */
     public OrganizeSystemReq(Integer page) {
-        super(23, page);
+        super(HttpApiType.organize_system, page);
     }
 
     /**
      * 删除
      */
     public OrganizeSystemReq(Integer ope, String id) {
-        super(23, null);
+        super(HttpApiType.organize_system, null);
         this.ope = ope;
         this.id = Integer.valueOf(id);
     }
@@ -46,7 +47,7 @@ public class OrganizeSystemReq extends PageReq {
      * 搜索
      */
     public OrganizeSystemReq(String name, Integer level, Integer type, Integer page) {
-        super(23, page);
+        super(HttpApiType.organize_system, page);
         this.name = name;
         this.level = level;
         this.type = type;
@@ -56,7 +57,7 @@ public class OrganizeSystemReq extends PageReq {
      * 修改
      */
     public OrganizeSystemReq(Integer ope, Integer id, String title, Integer level, String cityName, Integer type, Integer parentId) {
-        super(23, null);
+        super(HttpApiType.organize_system, null);
         this.ope = ope;
         this.id = id;
         this.title = title;
@@ -70,7 +71,7 @@ public class OrganizeSystemReq extends PageReq {
      * 新增
      */
     public OrganizeSystemReq(Integer ope, String title, Integer level, String cityName, Integer type, Integer parentId) {
-        super(23, null);
+        super(HttpApiType.organize_system, null);
         this.ope = ope;
         this.title = title;
         this.level = level;

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req.organizesystemReq;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 组织建设上报 列表/详情 请求
@@ -17,14 +18,14 @@ public class OrgnizeBuildReq extends PageReq {
      * 上报列表
      */
     public OrgnizeBuildReq(Integer page) {
-        super(24, page);
+        super(HttpApiType.organize_build, page);
     }
 
     /**
      * 搜索
      */
     public OrgnizeBuildReq(String name, Integer level, Integer type, Integer page) {
-        super(24, page);
+        super(HttpApiType.organize_build, page);
         this.name = name;
         this.level = level;
         this.type = type;
@@ -34,7 +35,7 @@ public class OrgnizeBuildReq extends PageReq {
      * 上报详情
      */
     public OrgnizeBuildReq(String name, Integer id) {
-        super(24, null);
+        super(HttpApiType.organize_build, null);
         this.name = name;
         this.id = id;
     }

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req.organizesystemReq;
 
 import com.alvatix.lawunion.bean.req.base.BaseReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class OrgnizeReportReq extends BaseReq {
                             String d025, String d026, String d027, String d028, String d029, Integer d030, Integer d031,
                             Integer d032, String d033, String d034, ArrayList d035, ArrayList d036, ArrayList d037,
                             ArrayList d038, ArrayList d039, ArrayList d040, ArrayList d041) {
-        super(24);
+        super(HttpApiType.organize_build);
         this.ope = ope;
         this.parentId = parentId;
         this.writeTime = writeTime;

@@ -1,6 +1,7 @@
 package com.alvatix.lawunion.bean.req.workguidelinereq;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
+import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
 
 /**
  * 工作指引 请求
@@ -12,12 +13,12 @@ public class ProfessionReq extends PageReq {
     private Integer type; //建设：【1-学习活动，2-规章制度】
 
     public ProfessionReq(int ope, Integer page) {
-        super(21, page);
+        super(HttpApiType.workguide_line, page);
         this.ope = ope;
     }
 
     public ProfessionReq(int ope, int type, Integer page) {
-        super(21, page);
+        super(HttpApiType.workguide_line, page);
         this.ope = ope;
         this.type = type;
     }
