@@ -93,28 +93,28 @@ public class EditOrganizeInfoDialogFragment extends BaseDialogFragment implement
         if (organizeItem != null) {
             etName.setText(organizeItem.getTitle());
 
-            if (Integer.valueOf(organizeItem.getLevel()) == 1) {
+            if (Integer.valueOf(organizeItem.getLevel()) == AdminLevel.province) {
                 tvAdminLevel.setText("省");
-                tvAdminLevel.setTag(1);
+                tvAdminLevel.setTag(AdminLevel.province);
             }
-            if (Integer.valueOf(organizeItem.getLevel()) == 2) {
+            if (Integer.valueOf(organizeItem.getLevel()) == AdminLevel.city) {
                 tvAdminLevel.setText("市");
-                tvAdminLevel.setTag(2);
+                tvAdminLevel.setTag(AdminLevel.city);
             }
-            if (Integer.valueOf(organizeItem.getLevel()) == 3) {
+            if (Integer.valueOf(organizeItem.getLevel()) == AdminLevel.area) {
                 tvAdminLevel.setText("县/区级");
-                tvAdminLevel.setTag(3);
+                tvAdminLevel.setTag(AdminLevel.area);
             }
 
-            if (Integer.valueOf(organizeItem.getType()) == 0) {
+            if (Integer.valueOf(organizeItem.getType()) == OrganizeType.law) {
                 tvType.setText("法学会");
-                tvType.setTag(0);
-            } else if (Integer.valueOf(organizeItem.getType()) == 1) {
+                tvType.setTag(OrganizeType.law);
+            } else if (Integer.valueOf(organizeItem.getType()) == OrganizeType.research) {
                 tvType.setText("研究会");
-                tvType.setTag(1);
+                tvType.setTag(OrganizeType.research);
             } else {
                 tvType.setText("研究中心（院）");
-                tvType.setTag(2);
+                tvType.setTag(OrganizeType.center);
             }
 
             tvSuperOrganize.setText(organizeItem.getSuperOrganize());
