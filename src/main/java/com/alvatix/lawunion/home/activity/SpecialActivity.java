@@ -348,7 +348,6 @@ public class SpecialActivity extends ThemeTitleActivity implements SpecialView {
      *  创建grid adapter
      */
     private SimpleRecycleViewAdapter<NewsJSON> createNewsGridAdapter(List<NewsJSON> list) {
-        int size = list.size();
         return new SimpleRecycleViewAdapter<NewsJSON>(mActivity, list, R.layout.item_special_details_grid_item) {
             @Override
             public void BindData(BaseViewHolder holder, NewsJSON data, int position, @NonNull List<Object> payloads) {
