@@ -2,6 +2,7 @@ package com.alvatix.lawunion.bean.req;
 
 import com.alvatix.lawunion.bean.req.base.PageReq;
 import com.alvatix.lawunion.enums.LawUnionType.HttpApiType;
+import com.alvatix.lawunion.enums.LawUnionType.SubscribeColumnType;
 
 /**
  * 资讯列表请求
@@ -15,7 +16,7 @@ public class NewsListReq extends PageReq {
 
     public NewsListReq( Integer page , Integer newsTypeId) {
         super(HttpApiType.news, page);
-        if (newsTypeId == -1){
+        if (newsTypeId == SubscribeColumnType.recommend){
             this.ope = 1;
         }else {
             this.newsTypeId = newsTypeId;
