@@ -36,7 +36,6 @@ import com.alvatix.lawunion.bean.json.RootDirectoryJSON;
 import com.alvatix.lawunion.bean.req.RootDirectoryCompileReq;
 import com.alvatix.lawunion.bean.req.RootDirectoryDeleteReq;
 import com.alvatix.lawunion.bean.req.RootDirectorySearchReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.enums.LawUnionType;
 import com.alvatix.lawunion.popup.CustomListPopupWindow;
 import com.alvatix.network.lawunion.http.RxJavaHelper;

@@ -29,7 +29,6 @@ import com.alvatix.lawunion.bean.data.ContentData;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MeetingGuideJSON;
 import com.alvatix.lawunion.bean.req.workguidelinereq.MeetingGuideReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -184,7 +183,7 @@ public class MeetingGuideActivity extends ThemeTitleActivity {
 
         MeetingGuideReq req = new MeetingGuideReq(currentType, pageInfo.getPageNo());
 
-        RxJavaHelper.getInstance().toSubscribe(((HttpApi) req.init()).reqMeetingGuide(req.getRequestBody()),
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqMeetingGuide(req.getRequestBody()),
                 isShowProgressBar,
                 this,
                 FragmentEvent.DESTROY,

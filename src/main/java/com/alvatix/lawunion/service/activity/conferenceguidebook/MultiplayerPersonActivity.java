@@ -34,7 +34,6 @@ import com.alvatix.lawunion.bean.json.MultiplayerPersonJSON;
 import com.alvatix.lawunion.bean.json.StaffListJSON;
 import com.alvatix.lawunion.bean.req.MultiplayPersonReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -338,7 +337,7 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         BaseReq req = new BaseReq(18);
 
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) req.init()).reqStaffListInquire(req.getRequestBody()),
+                req.init().reqStaffListInquire(req.getRequestBody()),
                 true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<PageData<List<StaffListJSON>>>(mActivity) {
                     @Override
                     protected void onResponse(PageData<List<StaffListJSON>> result) {
@@ -374,7 +373,7 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
     public void netWorkMultiplayerPerson(int meetingId, String ids, String isLives, String liveTimes) {
         MultiplayPersonReq req = new MultiplayPersonReq(17,meetingId,ids,isLives,liveTimes);
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) req.init()).reqMultiplayPerson(req.getRequestBody()),
+                req.init().reqMultiplayPerson(req.getRequestBody()),
                 true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<Object>(mActivity) {
                     @Override
                     protected void onResponse(Object result) {

@@ -31,7 +31,6 @@ import com.alvatix.lawunion.bean.json.StaffListJSON;
 import com.alvatix.lawunion.bean.req.StaffListAddReq;
 import com.alvatix.lawunion.bean.req.StaffListDeleteReq;
 import com.alvatix.lawunion.bean.req.base.BaseReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -262,7 +261,7 @@ public class StaffListActivity extends ThemeTitleActivity {
     //查询
     public void netWorkInquire() {
         BaseReq req = new BaseReq(18);
-        RxJavaHelper.getInstance().toSubscribe(req.<HttpApi>init().reqStaffListInquire(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqStaffListInquire(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<PageData<List<StaffListJSON>>>(mActivity) {
                     @Override
                     protected void onResponse(PageData<List<StaffListJSON>> data) {
@@ -285,7 +284,7 @@ public class StaffListActivity extends ThemeTitleActivity {
     //删除
     public void netWorkDelete(int id) {
         StaffListDeleteReq req = new StaffListDeleteReq(18, id);
-        RxJavaHelper.getInstance().toSubscribe(req.<HttpApi>init().reqStaffListInquire(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqStaffListInquire(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe(mActivity) {
                     @Override
                     protected void onResponse(Object s) {
@@ -298,7 +297,7 @@ public class StaffListActivity extends ThemeTitleActivity {
     //添加
     public void netWorkAdd(String name, String sex, String phone, String company, String email) {
         StaffListAddReq req = new StaffListAddReq(18, name, sex, company, phone, email);
-        RxJavaHelper.getInstance().toSubscribe(req.<HttpApi>init().reqStaffListAdd(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqStaffListAdd(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe(mActivity) {
                     @Override
                     protected void onResponse(Object o) {

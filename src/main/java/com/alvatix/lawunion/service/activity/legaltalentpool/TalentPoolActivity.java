@@ -11,7 +11,6 @@ import com.alvatix.lawunion.base.ThemeTitleActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.TalentPoolStatusJSON;
 import com.alvatix.lawunion.bean.req.TalentPoolQueryReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.dialog.TalentPoolChooseDialogFragment;
 import com.alvatix.lawunion.utils.UserInfoMgr;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -83,7 +82,7 @@ public class TalentPoolActivity extends ThemeTitleActivity {
     public void reqTalentPoolQueryStatus() {
         int userId = UserInfoMgr.getUserInfo().getId();
         TalentPoolQueryReq req = new TalentPoolQueryReq(userId);
-        RxJavaHelper.getInstance().toSubscribe(req.<HttpApi>init().reqTalentPoolQueryStatus(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<TalentPoolStatusJSON>(mActivity) {
+        RxJavaHelper.getInstance().toSubscribe(req.init().reqTalentPoolQueryStatus(req.getRequestBody()), true, "请稍后...", this, ActivityEvent.DESTROY, new MyProgressSubscribe<TalentPoolStatusJSON>(mActivity) {
             @Override
             protected void onResponse(TalentPoolStatusJSON response) {
                 if (response != null){

@@ -37,7 +37,6 @@ import com.alvatix.lawunion.bean.json.OrganizeSystemMgrJSON;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrganizeSystemReq;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrgnizeBuildReq;
 import com.alvatix.lawunion.bean.req.organizesystemReq.OrgnizeReportReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.bean.url.HttpUrl;
 import com.alvatix.lawunion.dialog.AddStaffDialogFragment;
 import com.alvatix.lawunion.mvp.presenter.OrganizeBuildReportDetailsPresenter;
@@ -131,7 +130,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     private void searchParentId() {
         OrganizeSystemReq pageSearchReq = new OrganizeSystemReq(pageInfo.getPageNo());
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) pageSearchReq.init()).reqOrganize(pageSearchReq.getRequestBody()),
+                pageSearchReq.init().reqOrganize(pageSearchReq.getRequestBody()),
                 true, "", this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<PageData<List<OrganizeSystemMgrJSON>>>(mActivity, pageInfo) {
                     @Override
@@ -247,7 +246,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
     private void showlist(Integer extra) {
         OrgnizeBuildReq orgnizeBuildReq = new OrgnizeBuildReq(null, extra);
         RxJavaHelper.getInstance().toSubscribe(
-                ((HttpApi) orgnizeBuildReq.init()).reqOrganizeBuildReportDetails(orgnizeBuildReq.getRequestBody()),
+                orgnizeBuildReq.init().reqOrganizeBuildReportDetails(orgnizeBuildReq.getRequestBody()),
                 false, "", this, ActivityEvent.DESTROY,
                 new MyProgressSubscribe<PageData<List<OrganizeBuildReportDetailsJSON>>>(mActivity) {
                     @Override

@@ -23,7 +23,6 @@ import com.alvatix.lawunion.base.ThemeRichTextWebViewActivity;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.MeetingJSON;
 import com.alvatix.lawunion.bean.req.workguidelinereq.ProfessionReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -44,7 +43,7 @@ public class MeetingFragment extends RxBaseFragment implements RxView {
     protected void init() {
         ProfessionReq req = new ProfessionReq(ope,pageInfo.getPageNo());
         RxJavaHelper.getInstance().
-                toSubscribe(((HttpApi) req.init()).reqMeeting(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
+                toSubscribe(req.init().reqMeeting(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
                         new MyProgressSubscribe<PageData<List<MeetingJSON>>>(mActivity,pageInfo) {
                             @Override
                             protected void onResponse(PageData<List<MeetingJSON>> meetingJSON) {

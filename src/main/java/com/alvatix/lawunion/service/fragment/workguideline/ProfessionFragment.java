@@ -23,7 +23,6 @@ import com.alvatix.lawunion.R;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.ProfessionJSON;
 import com.alvatix.lawunion.bean.req.workguidelinereq.ProfessionReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.lawunion.service.activity.ProfessionItemActivity;
 import com.alvatix.lawunion.utils.ImageLoadUtils;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
@@ -50,7 +49,7 @@ public class ProfessionFragment extends RxBaseFragment implements RxView {
         ProfessionReq req = new ProfessionReq(ope,pageInfo.getPageNo());
         Log.e("meetingGuideJSON","11111222222222");
         RxJavaHelper.getInstance().
-                toSubscribe(((HttpApi) req.init()).reqProfession(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
+                toSubscribe(req.init().reqProfession(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
                         new MyProgressSubscribe<PageData<List<ProfessionJSON>>>(mActivity,pageInfo) {
                             @Override
                             protected void onResponse(PageData<List<ProfessionJSON>> professionJSON) {

@@ -18,7 +18,6 @@ import com.alvatix.lawunion.R;
 import com.alvatix.lawunion.bean.http.MyProgressSubscribe;
 import com.alvatix.lawunion.bean.json.BuildingJSON;
 import com.alvatix.lawunion.bean.req.workguidelinereq.ProfessionReq;
-import com.alvatix.lawunion.bean.url.HttpApi;
 import com.alvatix.network.lawunion.http.RxJavaHelper;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -46,7 +45,7 @@ public class RegimeFragment extends RxBaseFragment implements RxView {
         tv_build_title = findViewById(R.id.tv_build_title);
         ProfessionReq req = new ProfessionReq(ope, type,pageInfo.getPageNo());
         RxJavaHelper.getInstance().
-                toSubscribe(((HttpApi) req.init()).reqBuilding(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
+                toSubscribe(req.init().reqBuilding(req.getRequestBody()), true, "", this, FragmentEvent.DESTROY,
                         new MyProgressSubscribe<PageData<List<BuildingJSON>>>(mActivity,pageInfo) {
                             @Override
                             protected void onResponse(PageData<List<BuildingJSON>> buildingJSON) {
