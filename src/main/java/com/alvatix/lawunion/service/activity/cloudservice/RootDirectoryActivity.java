@@ -87,8 +87,8 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		});
 	}
 	public void initView() {
-		rvContent = (RecyclerView) findViewById(R.id.root_directory_content);
-		root_directory_edit_filename = (EditText) findViewById(R.id.root_directory_edit_filename);
+		rvContent = findViewById(R.id.root_directory_content);
+		root_directory_edit_filename = findViewById(R.id.root_directory_edit_filename);
 		root_directory_spinner = findViewById(R.id.root_directory_spinner);
 		root_directory_search = findViewById(R.id.root_directory_search);
 		AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(13, true);
@@ -187,10 +187,10 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		return new LayoutAdapter<String>(dataList, R.layout.item_root_directory) {
 			@Override
 			public void convert(View view, final int posi, String item) {
-				TextView text = (TextView) view.findViewById(R.id.root_directory_text);
-				TextView rename = (TextView) view.findViewById(R.id.root_directory_rename);
-				TextView delete = (TextView) view.findViewById(R.id.root_directory_delete);
-				LinearLayout llmRename = (LinearLayout) view.findViewById(R.id.root_directory_linera);
+				TextView text = view.findViewById(R.id.root_directory_text);
+				TextView rename = view.findViewById(R.id.root_directory_rename);
+				TextView delete = view.findViewById(R.id.root_directory_delete);
+				LinearLayout llmRename = view.findViewById(R.id.root_directory_linera);
 				if (item != null) {
 					if (!(item.equals("--操作--"))) {
 						text.setText(item);
@@ -236,11 +236,11 @@ public class RootDirectoryActivity extends ThemeTitleActivity {
 		popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		//控件
-		Button btn_close = (Button) customView.findViewById(R.id.root_directory_rename_btn_close);
-		Button btn_submit = (Button) customView.findViewById(R.id.root_directory_rename_btn_submit);
-		TextView rename_text_type = (TextView) customView.findViewById(R.id.root_directory_rename_text_type);
-		TextView rename_text_department = (TextView) customView.findViewById(R.id.root_directory_rename_text_department);
-		final EditText rename_edittext_filename = (EditText) customView.findViewById(R.id.root_directory_rename_edittext_filename);
+		Button btn_close = customView.findViewById(R.id.root_directory_rename_btn_close);
+		Button btn_submit = customView.findViewById(R.id.root_directory_rename_btn_submit);
+		TextView rename_text_type = customView.findViewById(R.id.root_directory_rename_text_type);
+		TextView rename_text_department = customView.findViewById(R.id.root_directory_rename_text_department);
+		final EditText rename_edittext_filename = customView.findViewById(R.id.root_directory_rename_edittext_filename);
 
 		//根据其他对应项填入默认数据
 		rename_edittext_filename.setText(contentList.get(posi).getFilename());

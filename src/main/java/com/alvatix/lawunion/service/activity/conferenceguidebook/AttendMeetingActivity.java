@@ -74,7 +74,7 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
 
         contentAdapter = createContentAdapter(contentList);
 
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.service_attend_metting_content);
+        RecyclerView rvContent = findViewById(R.id.service_attend_metting_content);
         rvContent.setNestedScrollingEnabled(false);
         //添加底线分隔线
         int size1px = DisplayUtils.size2px(1, 1);
@@ -157,9 +157,9 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
         popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView tvOnePerson = (TextView) customView
+        TextView tvOnePerson = customView
                 .findViewById(R.id.item_attend_metting_one);
-        TextView tvMultiplayer = (TextView) customView
+        TextView tvMultiplayer = customView
                 .findViewById(R.id.item_attend_metting_multiplayer);
 
         bgAlpha(0.618f);//0.0-1.0

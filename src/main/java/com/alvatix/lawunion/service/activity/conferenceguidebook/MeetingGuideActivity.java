@@ -8,7 +8,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,7 +124,7 @@ public class MeetingGuideActivity extends ThemeTitleActivity {
         TabLayoutUtils.reflex(tlSort, 0);
 
         // 内容
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration horizontalItem = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         Drawable divider = getResources().getDrawable(R.drawable.divider_bg_v_1dp);
@@ -160,7 +159,7 @@ public class MeetingGuideActivity extends ThemeTitleActivity {
 
             @Override
             public void BindData(BaseViewHolder holder, MeetingGuideJSON data, int position, @NonNull List<Object> payloads) {
-                loadUtils.loadImg(data.getPicture(), (ImageView) holder.getView(R.id.iv_img));
+                loadUtils.loadImg(data.getPicture(), holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_meeting_name, String.format("会议名称:%s", data.getTitle()))
                         .setText(R.id.tv_meeting_theme, String.format("会议主题:%s", data.getTheme()))
                         .setText(R.id.tv_meeting_time, String.format("会议时间:%s至%s",

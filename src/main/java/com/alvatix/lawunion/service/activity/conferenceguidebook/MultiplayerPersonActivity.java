@@ -72,10 +72,10 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
 
     public void initView() {
 
-        mulyiplayer_person_button = (Button) findViewById(R.id.mulyiplayer_person_button);
-        mulyiplayer_person_text = (TextView) findViewById(R.id.mulyiplayer_person_text);
-        mulyiplayer_add_button = (Button) findViewById(R.id.mulyiplayer_add_button);
-        recyclerView = (RecyclerView) findViewById(R.id.mulyiplayer_person_listview);
+        mulyiplayer_person_button = findViewById(R.id.mulyiplayer_person_button);
+        mulyiplayer_person_text = findViewById(R.id.mulyiplayer_person_text);
+        mulyiplayer_add_button = findViewById(R.id.mulyiplayer_add_button);
+        recyclerView = findViewById(R.id.mulyiplayer_person_listview);
         recyclerView.setNestedScrollingEnabled(false);
 
     }
@@ -147,9 +147,9 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         popupWindow.setHeight(displayUtils1.screenHeight() / 2);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        TextView add_personnel_ok = (TextView) customView.findViewById(R.id.add_personnel_ok);
-        TextView add_personnel_cancel = (TextView) customView.findViewById(R.id.add_personnel_cancel);
-        rvContent = (RecyclerView) customView.findViewById(R.id.add_personnel_listview);
+        TextView add_personnel_ok = customView.findViewById(R.id.add_personnel_ok);
+        TextView add_personnel_cancel = customView.findViewById(R.id.add_personnel_cancel);
+        rvContent = customView.findViewById(R.id.add_personnel_listview);
         netWorkInquire();
 
         bgAlpha(0.618f);
@@ -209,7 +209,7 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         return new SimpleRecycleViewAdapter<StaffListJSON>(mActivity, data, R.layout.item_organize_system) {
             @Override
             public void BindData(BaseViewHolder holder, StaffListJSON o, int position, @NonNull List<Object> payloads) {
-                ListLinearLayout layoutList = (ListLinearLayout) holder.getView(R.id.layout_list);
+                ListLinearLayout layoutList = holder.getView(R.id.layout_list);
                 layoutList.setAdapter(createLayoutAdapter1(
                         Arrays.asList(o.getName(), o.getSex(), o.getCompany(), o.getPhone(), o.getEmail()), position));
             }
@@ -220,8 +220,8 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         return new LayoutAdapter<String>(data, R.layout.item_add_personnel_list) {
             @Override
             public void convert(View view, int pos, String item) {
-                TextView add_personner_text = (TextView) view.findViewById(R.id.add_personner_text);
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.add_personner_check);
+                TextView add_personner_text = view.findViewById(R.id.add_personner_text);
+                CheckBox checkBox = view.findViewById(R.id.add_personner_check);
                 if (pos == 0 && position != 0) {
                     add_personner_text.setVisibility(View.GONE);
                     checkBox.setText(item);
@@ -266,7 +266,7 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         return new SimpleRecycleViewAdapter<MultiplayerPersonJSON>(mActivity, data, R.layout.item_organize_system) {
             @Override
             public void BindData(BaseViewHolder holder, MultiplayerPersonJSON o, int position, @NonNull List<Object> payloads) {
-                ListLinearLayout layoutList = (ListLinearLayout) holder.getView(R.id.layout_list);
+                ListLinearLayout layoutList = holder.getView(R.id.layout_list);
                 layoutList.setAdapter(createLayoutAdapter(
                         Arrays.asList(o.getName(), o.getSex(), o.getPost(), o.getPhone(), o.getEmail(), o.getWhether(), o.getData())
                         , position, o.getWhetherOption()
@@ -279,10 +279,10 @@ public class MultiplayerPersonActivity extends ThemeTitleActivity {
         return new LayoutAdapter<String>(data, R.layout.item_multiplayer_person_list) {
             @Override
             public void convert(View view, int pos, String item) {
-                TextView name = (TextView) view.findViewById(R.id.multipayer_person_list_text);
-                RadioGroup voteRadioGroup = (RadioGroup) view.findViewById(R.id.multipayer_person_list_rdio);
-                RadioButton multipayerPersonRadioYes = (RadioButton) view.findViewById(R.id.multipayer_person_radio_yes);
-                RadioButton multipayerPersonRadioNo = (RadioButton) view.findViewById(R.id.multipayer_person_radio_no);
+                TextView name = view.findViewById(R.id.multipayer_person_list_text);
+                RadioGroup voteRadioGroup = view.findViewById(R.id.multipayer_person_list_rdio);
+                RadioButton multipayerPersonRadioYes = view.findViewById(R.id.multipayer_person_radio_yes);
+                RadioButton multipayerPersonRadioNo = view.findViewById(R.id.multipayer_person_radio_no);
 
                 if (!TextUtils.equals(item, "--RADIO--")) {
                     name.setText(item);

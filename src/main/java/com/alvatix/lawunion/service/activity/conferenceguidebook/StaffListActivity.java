@@ -60,8 +60,8 @@ public class StaffListActivity extends ThemeTitleActivity {
     }
 
     public void initView() {
-        staff_list_btn_add = (Button) findViewById(R.id.staff_list_btn_add);
-        rvContent = (RecyclerView) findViewById(R.id.staff_list_view);
+        staff_list_btn_add = findViewById(R.id.staff_list_btn_add);
+        rvContent = findViewById(R.id.staff_list_view);
     }
 
     public void setAdapter() {
@@ -96,14 +96,14 @@ public class StaffListActivity extends ThemeTitleActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView item_staff_list_cancel = (TextView) customView.findViewById(R.id.item_staff_list_cancel);
-        TextView item_staff_list_save = (TextView) customView.findViewById(R.id.item_staff_list_save);
-        final EditText item_staff_edit_name = (EditText) customView.findViewById(R.id.item_staff_edit_name);
-        final EditText item_staff_edit_zhiwu = (EditText) customView.findViewById(R.id.item_staff_edit_zhiwu);
-        final EditText item_staff_edit_phone = (EditText) customView.findViewById(R.id.item_staff_edit_phone);
-        final EditText item_staff_edit_email = (EditText) customView.findViewById(R.id.item_staff_edit_email);
-        final RadioButton item_staff_radio_nan = (RadioButton) customView.findViewById(R.id.item_staff_radio_nan);
-        final RadioButton item_staff_radio_nv = (RadioButton) customView.findViewById(R.id.item_staff_radio_nv);
+        TextView item_staff_list_cancel = customView.findViewById(R.id.item_staff_list_cancel);
+        TextView item_staff_list_save = customView.findViewById(R.id.item_staff_list_save);
+        final EditText item_staff_edit_name = customView.findViewById(R.id.item_staff_edit_name);
+        final EditText item_staff_edit_zhiwu = customView.findViewById(R.id.item_staff_edit_zhiwu);
+        final EditText item_staff_edit_phone = customView.findViewById(R.id.item_staff_edit_phone);
+        final EditText item_staff_edit_email = customView.findViewById(R.id.item_staff_edit_email);
+        final RadioButton item_staff_radio_nan = customView.findViewById(R.id.item_staff_radio_nan);
+        final RadioButton item_staff_radio_nv = customView.findViewById(R.id.item_staff_radio_nv);
 
         item_staff_list_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,8 +182,8 @@ public class StaffListActivity extends ThemeTitleActivity {
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView root_dorectory_text_yes = (TextView) customView.findViewById(R.id.root_dorectory_text_yes);
-        TextView root_dorectory_text_no = (TextView) customView.findViewById(R.id.root_dorectory_text_no);
+        TextView root_dorectory_text_yes = customView.findViewById(R.id.root_dorectory_text_yes);
+        TextView root_dorectory_text_no = customView.findViewById(R.id.root_dorectory_text_no);
 
 
         root_dorectory_text_yes.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class StaffListActivity extends ThemeTitleActivity {
         return new SimpleRecycleViewAdapter<StaffListJSON>(mActivity, ps, R.layout.item_organize_system) {
             @Override
             public void BindData(BaseViewHolder holder, StaffListJSON item, final int position, @NonNull List<Object> payloads) {
-                final ListLinearLayout view = (ListLinearLayout) holder.getView(R.id.layout_list);
+                final ListLinearLayout view = holder.getView(R.id.layout_list);
                 String operation = item.getOperation();
                 if (!TextUtils.isEmpty(operation)) {
                     Log.e("----->", operation);
@@ -239,8 +239,8 @@ public class StaffListActivity extends ThemeTitleActivity {
         return new LayoutAdapter<String>(ps, R.layout.item_staff_list) {
             @Override
             public void convert(View view, int index, String item) {
-                TextView staff_list_text = (TextView) view.findViewById(R.id.staff_list_text);
-                TextView staff_list_operation = (TextView) view.findViewById(R.id.staff_list_operation);
+                TextView staff_list_text = view.findViewById(R.id.staff_list_text);
+                TextView staff_list_operation = view.findViewById(R.id.staff_list_operation);
                 if (TextUtils.equals(item, "--操作--")) {
                     staff_list_text.setVisibility(View.GONE);
                 } else {

@@ -329,7 +329,7 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
      */
     private void showadapter(List<OrganizeBuildReportStaffJSON> contentList) {
         contentAdapter = createContentAdapter(contentList);
-        RecyclerView mContentListView = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView mContentListView = findViewById(R.id.rv_content);
         mContentListView.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));
@@ -345,8 +345,8 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
      */
     private void initView() {
 
-        etNormalActPlatform = (TextView) findViewById(R.id.et_normalization_activity_platform);
-        D034 = (EditText) findViewById(R.id.et_law_characteristic);
+        etNormalActPlatform = findViewById(R.id.et_normalization_activity_platform);
+        D034 = findViewById(R.id.et_law_characteristic);
         etNormalActPlatform.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -367,43 +367,43 @@ public class OrganizeBuildReportDetailsActivity extends ThemeTitleRightActivity 
         View layoutBottom = findViewById(R.id.layout_bottom);
         ViewGroup.LayoutParams layoutParams = layoutBottom.getLayoutParams();
         layoutParams.width = displayUtils.screenWidth();
-        tvWriteTime = (TextView) findViewById(R.id.tv_write_time);
-        tvSetUpTime = (TextView) findViewById(R.id.tv_set_up_time);
-        tvTenure = (TextView) findViewById(R.id.tv_tenure);
-        tvSelectBudget = (TextView) findViewById(R.id.tv_select_budget);
-        tvparent = (TextView) findViewById(R.id.tv_parent);
-        tvparentTitle = (TextView) findViewById(R.id.tv_parent_title);
-        tvReportStaff = (TextView) findViewById(R.id.tv_report_staff);
-        D001 = (EditText) findViewById(R.id.et_address);
-        D002 = (EditText) findViewById(R.id.et_zip_code);
-        D003 = (EditText) findViewById(R.id.et_relation_personal);
-        D004 = (EditText) findViewById(R.id.et_relation_phone);
-        D005 = (EditText) findViewById(R.id.et_fax_phone);
-        D006 = (EditText) findViewById(R.id.et_email);
-        D007 = (EditText) findViewById(R.id.et_institutional);
-        D008 = (EditText) findViewById(R.id.et_authorized);
-        D009 = (EditText) findViewById(R.id.et_chairman_high_level);
-        D012 = (EditText) findViewById(R.id.et_party_secretary);
-        D013 = (EditText) findViewById(R.id.et_party_member);
-        D014 = (EditText) findViewById(R.id.et_admin_staff);
-        D015 = (EditText) findViewById(R.id.et_business_staff);
-        D016 = (EditText) findViewById(R.id.et_hire_staff);
-        D017 = (EditText) findViewById(R.id.et_part_time_staff);
-        D019 = (EditText) findViewById(R.id.et_financial_budget);
-        D020 = (EditText) findViewById(R.id.et_group_dues);
-        D021 = (EditText) findViewById(R.id.et_other_cost);
-        D022 = (EditText) findViewById(R.id.et_office_occupancy_case);
-        D023 = (EditText) findViewById(R.id.et_periodical_case);
-        D024 = (EditText) findViewById(R.id.et_num_member);
-        D025 = (EditText) findViewById(R.id.et_group_member);
-        D026 = (EditText) findViewById(R.id.et_contact_group_num);
-        D028 = (EditText) findViewById(R.id.et_depend_cpmpany);
-        D029 = (EditText) findViewById(R.id.et_organization);
-        D030 = (TextView) findViewById(R.id.tv_build_topic);
-        D031 = (TextView) findViewById(R.id.tv_build_talent_pool);
-        D032 = (TextView) findViewById(R.id.tv_build_web);
-        D033 = (EditText) findViewById(R.id.et_organization_name);
-        D034 = (EditText) findViewById(R.id.et_law_characteristic);
+        tvWriteTime = findViewById(R.id.tv_write_time);
+        tvSetUpTime = findViewById(R.id.tv_set_up_time);
+        tvTenure = findViewById(R.id.tv_tenure);
+        tvSelectBudget = findViewById(R.id.tv_select_budget);
+        tvparent = findViewById(R.id.tv_parent);
+        tvparentTitle = findViewById(R.id.tv_parent_title);
+        tvReportStaff = findViewById(R.id.tv_report_staff);
+        D001 = findViewById(R.id.et_address);
+        D002 = findViewById(R.id.et_zip_code);
+        D003 = findViewById(R.id.et_relation_personal);
+        D004 = findViewById(R.id.et_relation_phone);
+        D005 = findViewById(R.id.et_fax_phone);
+        D006 = findViewById(R.id.et_email);
+        D007 = findViewById(R.id.et_institutional);
+        D008 = findViewById(R.id.et_authorized);
+        D009 = findViewById(R.id.et_chairman_high_level);
+        D012 = findViewById(R.id.et_party_secretary);
+        D013 = findViewById(R.id.et_party_member);
+        D014 = findViewById(R.id.et_admin_staff);
+        D015 = findViewById(R.id.et_business_staff);
+        D016 = findViewById(R.id.et_hire_staff);
+        D017 = findViewById(R.id.et_part_time_staff);
+        D019 = findViewById(R.id.et_financial_budget);
+        D020 = findViewById(R.id.et_group_dues);
+        D021 = findViewById(R.id.et_other_cost);
+        D022 = findViewById(R.id.et_office_occupancy_case);
+        D023 = findViewById(R.id.et_periodical_case);
+        D024 = findViewById(R.id.et_num_member);
+        D025 = findViewById(R.id.et_group_member);
+        D026 = findViewById(R.id.et_contact_group_num);
+        D028 = findViewById(R.id.et_depend_cpmpany);
+        D029 = findViewById(R.id.et_organization);
+        D030 = findViewById(R.id.tv_build_topic);
+        D031 = findViewById(R.id.tv_build_talent_pool);
+        D032 = findViewById(R.id.tv_build_web);
+        D033 = findViewById(R.id.et_organization_name);
+        D034 = findViewById(R.id.et_law_characteristic);
         tvWriteTime.setText(belongMonth);
         tvSetUpTime.setText(belongMonth);
         tvTenure.setText(belongMonth);

@@ -124,8 +124,8 @@ public class OrganizeBuildReportFragment extends ThemeFragment implements Organi
     }
 
     private void initView() {
-        tvAdminLevel = (TextView) findViewById(R.id.tv_admin_level);
-        tvType = (TextView) findViewById(R.id.tv_organize_type);
+        tvAdminLevel = findViewById(R.id.tv_admin_level);
+        tvType = findViewById(R.id.tv_organize_type);
         tvAdminLevel.setOnClickListener(onClickListener);
         tvType.setOnClickListener(onClickListener);
         findViewById(R.id.tv_search).setOnClickListener(onClickListener);
@@ -140,7 +140,7 @@ public class OrganizeBuildReportFragment extends ThemeFragment implements Organi
             }
         });
 
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         /**自定义 展示数据布局**/
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         //分割线

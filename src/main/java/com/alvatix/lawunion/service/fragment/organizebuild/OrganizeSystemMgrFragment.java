@@ -134,8 +134,8 @@ public class OrganizeSystemMgrFragment extends ThemeFragment implements Organize
     }
 
     private void initView() {
-        tvAdminLevel = (TextView) findViewById(R.id.tv_admin_level);
-        tvType = (TextView) findViewById(R.id.tv_organize_type);
+        tvAdminLevel = findViewById(R.id.tv_admin_level);
+        tvType = findViewById(R.id.tv_organize_type);
         tvAdminLevel.setOnClickListener(onClickListener);
         tvType.setOnClickListener(onClickListener);
         findViewById(R.id.tv_search).setOnClickListener(onClickListener);
@@ -151,7 +151,7 @@ public class OrganizeSystemMgrFragment extends ThemeFragment implements Organize
             }
         });
 
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         /**自定义 展示数据布局**/
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         //分割线

@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.base.network.rxjava.bean.PageInfo;
 import com.base.network.rxjava.port.RxView;
@@ -82,7 +81,7 @@ public class ProfessionFragment extends RxBaseFragment implements RxView {
             @Override
             public void BindData(BaseViewHolder holder, ProfessionJSON item, final int position, @NonNull List<Object> payloads) {
                 holder.setText(R.id.tv_title, item.getName());
-                imageLoadUtils.loadBannerImg(item.getPicUrl(), (ImageView) holder.getView(R.id.iv_icon));
+                imageLoadUtils.loadBannerImg(item.getPicUrl(), holder.getView(R.id.iv_icon));
                 contentAdapter2 = createContentAdapter2(item.getSub());
                 RecyclerView rvContent2 = holder.getView(R.id.rv_profession_content);
                 rvContent2.setNestedScrollingEnabled(false);
