@@ -45,7 +45,7 @@ public class MimeSubListViewTextAdapter extends BaseAdapter{
 	private TextView item_text_mime_sub_title;
 
 	public void initView(View convertView){
-		item_text_mime_sub_title = (TextView) convertView.findViewById(R.id.item_text_mime_sub_title);
+		item_text_mime_sub_title = convertView.findViewById(R.id.item_text_mime_sub_title);
 	}
 
 }

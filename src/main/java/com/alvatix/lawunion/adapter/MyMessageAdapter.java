@@ -57,9 +57,9 @@ public class MyMessageAdapter extends BaseAdapter{
 		  return strTime;
 	}
 	public void initView(View convertView){
-		item_text_mime_sub_title = (TextView) convertView.findViewById(R.id.item_text_mime_sub_title);
-		item_text_mime_sub_content = (TextView) convertView.findViewById(R.id.item_text_mime_sub_content);
-		item_text_mime_sub_date = (TextView) convertView.findViewById(R.id.item_text_mime_sub_date);
+		item_text_mime_sub_title = convertView.findViewById(R.id.item_text_mime_sub_title);
+		item_text_mime_sub_content = convertView.findViewById(R.id.item_text_mime_sub_content);
+		item_text_mime_sub_date = convertView.findViewById(R.id.item_text_mime_sub_date);
 	}
 
 }

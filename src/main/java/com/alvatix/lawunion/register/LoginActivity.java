@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvatix.base.base.BaseWebViewActivity;
@@ -47,17 +46,17 @@ public class LoginActivity extends ThemeTitleActivity {
 
         titleView.setTitle("登录");
 
-        login = (Button) findViewById(R.id.bt_login);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_username = (EditText) findViewById(R.id.et_username);
+        login = findViewById(R.id.bt_login);
+        et_password = findViewById(R.id.et_password);
+        et_username = findViewById(R.id.et_username);
         et_password.addTextChangedListener(new SearchWatcher(et_password));
         findViewById(R.id.tv_forget_pwd).setOnClickListener(onClickListener);
 
-        tvAutoLogin = (TextView) findViewById(R.id.tv_auto_login);
+        tvAutoLogin = findViewById(R.id.tv_auto_login);
         tvAutoLogin.setSelected(Constants.isAutoLogin());
         tvAutoLogin.setOnClickListener(onClickListener);
 
-        tvRegister = (TextView) findViewById(R.id.tv_register);
+        tvRegister = findViewById(R.id.tv_register);
         tvRegister.setOnClickListener(onClickListener);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +99,7 @@ public class LoginActivity extends ThemeTitleActivity {
             }
         });
 
-        userPrivateUtils = new UserPrivateUtils.Builder((ImageView) findViewById(R.id.iv_privacy_user), (TextView) findViewById(R.id.tv_privacy_user))
+        userPrivateUtils = new UserPrivateUtils.Builder(findViewById(R.id.iv_privacy_user), findViewById(R.id.tv_privacy_user))
                 .isUserPrivate(false)
                 .text("同意用户协议和隐私声明政策")
                 .clickTextArray(new String[]{"用户协议", "隐私声明"})

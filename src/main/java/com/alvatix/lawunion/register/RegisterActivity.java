@@ -43,17 +43,17 @@ public class RegisterActivity extends ThemeTitleRightActivity {
     @Override
     protected void init(TitleView titleView) {
         titleView.setTitle("注册");
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.tv_phone);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        et_confirmpassword =(EditText) findViewById(R.id.et_confirmpassword);
-        et_code =(EditText) findViewById(R.id.et_code);
-        et_notecode =(EditText) findViewById(R.id.et_notecode);
-        tv_getcode =(ImageView) findViewById(R.id.tv_getcode);
-        tv_getnotecode =(TextView) findViewById(R.id.tv_getnotecode);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.tv_phone);
+        et_email = findViewById(R.id.et_email);
+        et_pwd = findViewById(R.id.et_pwd);
+        et_confirmpassword =findViewById(R.id.et_confirmpassword);
+        et_code =findViewById(R.id.et_code);
+        et_notecode =findViewById(R.id.et_notecode);
+        tv_getcode = findViewById(R.id.tv_getcode);
+        tv_getnotecode = findViewById(R.id.tv_getnotecode);
         tv_privacy = findViewById(R.id.tv_privacy) ;
-        bt_register =(Button) findViewById(R.id.bt_register);
+        bt_register = findViewById(R.id.bt_register);
         checkRead = findViewById(R.id.read);
         et_pwd.addTextChangedListener(new SearchWatcher(et_pwd));
         tv_getnotecode.setOnClickListener(new View.OnClickListener() {

@@ -59,13 +59,13 @@ public class ChangePasswordActivity extends ThemeTitleActivity {
     public void initView() {
         findViewById(R.id.layout_old_pwd).setVisibility(isForgetPwd ? View.GONE : View.VISIBLE);
         findViewById(R.id.layout_phone).setVisibility(isForgetPwd ? View.VISIBLE : View.GONE);
-        editText_old = (EditText) findViewById(R.id.change_password_edittext_old);
-        change_password_edittext_new = (EditText) findViewById(R.id.change_password_edittext_new);
-        change_password_edittext_again = (EditText) findViewById(R.id.change_password_edittext_again);
-        change_password_edittext_verify_code = (EditText) findViewById(R.id.change_password_edittext_verify_code);
+        editText_old = findViewById(R.id.change_password_edittext_old);
+        change_password_edittext_new = findViewById(R.id.change_password_edittext_new);
+        change_password_edittext_again = findViewById(R.id.change_password_edittext_again);
+        change_password_edittext_verify_code = findViewById(R.id.change_password_edittext_verify_code);
 
-        change_password_button_gain_verify_code = (TextView) findViewById(R.id.change_password_button_gain_verify_code);
-        change_password_button_update_acknowledge = (Button) findViewById(R.id.change_password_button_update_acknowledge);
+        change_password_button_gain_verify_code = findViewById(R.id.change_password_button_gain_verify_code);
+        change_password_button_update_acknowledge = findViewById(R.id.change_password_button_update_acknowledge);
 
         SpannableString expName = new SpannableString("6~16个字符,区分大小写");
         expName.setSpan(new AbsoluteSizeSpan(13, true), 0, expName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

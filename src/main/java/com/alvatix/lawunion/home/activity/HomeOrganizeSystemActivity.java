@@ -140,14 +140,14 @@ public class HomeOrganizeSystemActivity extends ThemeTitleRightActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("市法学会");
 
-        tvSwitchCity = (TextView) findViewById(R.id.tv_switch_city);
+        tvSwitchCity = findViewById(R.id.tv_switch_city);
         tvSwitchCity.setOnClickListener(onClickListener);
         findViewById(R.id.tv_search).setOnClickListener(onClickListener);
 
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
@@ -156,7 +156,7 @@ public class HomeOrganizeSystemActivity extends ThemeTitleRightActivity {
         rvContent.setAdapter(contentAdapter);
 
 
-        TabLayout tlSort = (TabLayout) findViewById(R.id.tl_sort);
+        TabLayout tlSort = findViewById(R.id.tl_sort);
         for (ContentData cData : contentDataArray) {
             tlSort.addTab(
                     tlSort.newTab().setText((String) cData.tag).setTag(cData)

@@ -26,7 +26,7 @@ public class MyAchievementActivity extends ThemeTitleActivity {
     @Override
     protected void init(TitleView view) {
         view.setTitle(getIntent().getStringExtra("title"));
-        listView = (ListView) findViewById(R.id.my_achievement_listview);
+        listView = findViewById(R.id.my_achievement_listview);
 
         // 测试数据
         list = new ArrayList<>();

@@ -71,11 +71,11 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
         return new SimpleRecycleViewAdapter<MyFavoriteJSON>(mActivity, contentList, R.layout.item_news_favorite) {
             @Override
             public void BindData(BaseViewHolder holder, MyFavoriteJSON json, int position, @NonNull List<Object> payloads) {
-                TextView tvVideoTitle = (TextView) holder.getView(R.id.tv_video_title);
-                TextView tvNewsTitle = (TextView) holder.getView(R.id.tv_news_title);
-                TextView tvNewsContent = (TextView) holder.getView(R.id.tv_news_content);
-                ImageView ivVideo = (ImageView) holder.getView(R.id.iv_video);
-                ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
+                TextView tvVideoTitle = holder.getView(R.id.tv_video_title);
+                TextView tvNewsTitle = holder.getView(R.id.tv_news_title);
+                TextView tvNewsContent = holder.getView(R.id.tv_news_content);
+                ImageView ivVideo = holder.getView(R.id.iv_video);
+                ImageView ivImg = holder.getView(R.id.iv_img);
 
                 boolean video = json.getType() == CollectType.video;
                 boolean picture = !TextUtils.isEmpty(json.getPicUrl());
@@ -105,7 +105,7 @@ public class MyFavoriteActivity extends ThemeTitleActivity {
     }
 
     private void initView() {
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration divider = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));

@@ -16,7 +16,7 @@ public class MyMeetingActivity extends ThemeTitleActivity {
     protected void init(TitleView tvTitle) {
         tvTitle.setTitle("我参加的会议");
         String[] mTitles = new String[]{"单位业务", "工作会议单元", "自身建设单元"};
-        TabLayout tlSort = (TabLayout) findViewById(R.id.tl_sort);
+        TabLayout tlSort = findViewById(R.id.tl_sort);
     }
 
     @Override

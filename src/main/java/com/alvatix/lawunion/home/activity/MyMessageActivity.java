@@ -27,7 +27,7 @@ public class MyMessageActivity extends ThemeTitleActivity {
     @Override
     protected void init(TitleView tvTitle) {
         tvTitle.setTitle("我的消息");
-        listView = (ListView) findViewById(R.id.my_message_listview);
+        listView = findViewById(R.id.my_message_listview);
 
         netWork();
     }

@@ -20,7 +20,7 @@ public class MyPaperActivity extends ThemeTitleActivity{
     @Override
     protected void init(TitleView tvTitle) {
         tvTitle.setTitle("我的论文");
-        listView = (ListView) findViewById(R.id.my_paper_listview);
+        listView = findViewById(R.id.my_paper_listview);
         list = new ArrayList<>();
         list.add("1");
         list.add("2");

@@ -102,11 +102,11 @@ public class NewsSearchListActivity extends ThemeTitleActivity {
     }
 
     private void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setText(searchText);
         findViewById(R.id.tv_search).setOnClickListener(onClickListener);
 
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        RecyclerView rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration divider = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));

@@ -92,7 +92,7 @@ public class SpecialActivity extends ThemeTitleActivity implements SpecialView {
     }
 
     private void initView() {
-        rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_bg_v_1dp));
@@ -162,7 +162,7 @@ public class SpecialActivity extends ThemeTitleActivity implements SpecialView {
                             rvSort.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
                             rvSort.setAdapter(menuAdapter);
                         }
-                        imageLoadUtils.loadCenterCropImg(presenter.getThemeImgUrl(), (ImageView) holder.getView(R.id.iv_special_top));
+                        imageLoadUtils.loadCenterCropImg(presenter.getThemeImgUrl(), holder.getView(R.id.iv_special_top));
                         holder.setText(R.id.tv_content, presenter.getContent());
                         break;
                     case LayoutType.banner_text_list:

@@ -109,16 +109,16 @@ public class SubscribeColumnActivity extends ThemeTitleActivity implements Subsc
 
     private void initView()
     {
-        tvEditSubscribe=(TextView)findViewById(R.id.tv_edit);
+        tvEditSubscribe=findViewById(R.id.tv_edit);
         tvEditSubscribe.setOnClickListener(onClickListener);
 
-        rvHaveSubscribe=(RecyclerView)findViewById(R.id.rv_have_subscribe);
+        rvHaveSubscribe=findViewById(R.id.rv_have_subscribe);
         rvHaveSubscribe.setNestedScrollingEnabled(false);
         rvHaveSubscribe.setLayoutManager(new GridLayoutManager(mActivity,4));
         rvHaveSubscribe.addItemDecoration(new DividerGridSpacingItemDecoration(mActivity,R.drawable.divider_bg_h_1dp,R.drawable.divider_bg_v_1dp));
         rvHaveSubscribe.setAdapter(haveSubscribeAdapter);
 
-        rvNoSubscribe=(RecyclerView)findViewById(R.id.rv_no_subscribe);
+        rvNoSubscribe=findViewById(R.id.rv_no_subscribe);
         rvNoSubscribe.setNestedScrollingEnabled(false);
         rvNoSubscribe.setLayoutManager(new GridLayoutManager(mActivity,4));
         rvNoSubscribe.addItemDecoration(new DividerGridSpacingItemDecoration(mActivity,R.drawable.divider_bg_h_1dp,R.drawable.divider_bg_v_1dp));
@@ -139,7 +139,7 @@ public class SubscribeColumnActivity extends ThemeTitleActivity implements Subsc
                         .setText(R.id.tv_name,t.getName())
                         .setVisibility(R.id.iv_add,View.VISIBLE);
 
-                ImageView ivImg=(ImageView)holder.getView(R.id.iv_img);
+                ImageView ivImg=holder.getView(R.id.iv_img);
                 ViewGroup.LayoutParams layoutParams=ivImg.getLayoutParams();
                 layoutParams.width=itemSize;
                 layoutParams.height=itemSize;
@@ -161,7 +161,7 @@ public class SubscribeColumnActivity extends ThemeTitleActivity implements Subsc
                 if(payloads.isEmpty())
                 {
                     holder.setText(R.id.tv_name,t.getName());
-                    ImageView ivImg=(ImageView)holder.getView(R.id.iv_img);
+                    ImageView ivImg=holder.getView(R.id.iv_img);
                     ViewGroup.LayoutParams layoutParams=ivImg.getLayoutParams();
                     layoutParams.width=itemSize;
                     layoutParams.height=itemSize;

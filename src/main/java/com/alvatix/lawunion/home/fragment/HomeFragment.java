@@ -97,10 +97,10 @@ public class HomeFragment extends ThemeTitleRightFragment
 
     private void initView()
     {
-        etSearch=(EditText)findViewById(R.id.et_search);
+        etSearch=findViewById(R.id.et_search);
         findViewById(R.id.tv_search).setOnClickListener(onClickListener);
 
-        tlSort=(TabLayout)findViewById(R.id.tl_sort);
+        tlSort=findViewById(R.id.tl_sort);
         tlSort.addOnTabSelectedListener(onTabConfirmListener);
 
         final View layoutTop=findViewById(R.id.layout_top);
@@ -114,7 +114,7 @@ public class HomeFragment extends ThemeTitleRightFragment
             }
         });
 
-        swipeLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        swipeLayout=findViewById(R.id.swipe_layout);
         swipeLayout.setColorSchemeResources(R.color.theme_color);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {

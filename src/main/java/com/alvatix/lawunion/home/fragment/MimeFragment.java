@@ -86,20 +86,20 @@ public class MimeFragment extends ThemeFragment implements View.OnClickListener 
     }
 
     private void initView() {
-        mine_message_text = (TextView) findViewById(R.id.mine_message_text);
-        mine_collection_text = (TextView) findViewById(R.id.mine_collection_text);
-        mine_my_keti = (TextView) findViewById(R.id.mine_my_keti);
-        mine_my_lunwen = (TextView) findViewById(R.id.mine_my_lunwen);
-        mine_my_meeting = (TextView) findViewById(R.id.mine_my_meeting);
-        mine_my_achievements = (TextView) findViewById(R.id.mine_my_achievements);
-        mine_modify_password = (TextView) findViewById(R.id.mine_modify_password);
-        mine_wode_text = (TextView) findViewById(R.id.mine_wode_text);
-        mine_login = (TextView) findViewById(R.id.mine_login);
-        mine_register = (TextView) findViewById(R.id.mine_register);
-        mine_login_out = (TextView) findViewById(R.id.mine_login_out);
-        mine_cancel = (TextView) findViewById(R.id.mine_cancel);
-        mine_name = (TextView) findViewById(R.id.mine_name);
-        mine_privacy_user = (TextView) findViewById(R.id.mine_privacy_user);
+        mine_message_text = findViewById(R.id.mine_message_text);
+        mine_collection_text = findViewById(R.id.mine_collection_text);
+        mine_my_keti = findViewById(R.id.mine_my_keti);
+        mine_my_lunwen = findViewById(R.id.mine_my_lunwen);
+        mine_my_meeting = findViewById(R.id.mine_my_meeting);
+        mine_my_achievements = findViewById(R.id.mine_my_achievements);
+        mine_modify_password = findViewById(R.id.mine_modify_password);
+        mine_wode_text = findViewById(R.id.mine_wode_text);
+        mine_login = findViewById(R.id.mine_login);
+        mine_register = findViewById(R.id.mine_register);
+        mine_login_out = findViewById(R.id.mine_login_out);
+        mine_cancel = findViewById(R.id.mine_cancel);
+        mine_name = findViewById(R.id.mine_name);
+        mine_privacy_user = findViewById(R.id.mine_privacy_user);
 
 
         mine_wode_text.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class MimeFragment extends ThemeFragment implements View.OnClickListener 
         mine_cancel.setOnClickListener(this);
         mine_privacy_user.setOnClickListener(this);
 
-        TitleView tv_title = (TitleView) findViewById(R.id.tv_title);
+        TitleView tv_title = findViewById(R.id.tv_title);
         tv_title.getIvBack().setVisibility(View.GONE);
         tv_title.getTvTitle().setTextColor(Color.WHITE);
         tv_title.setTitle("个人中心");

@@ -104,7 +104,7 @@ public class ServiceFragment extends ThemeTitleFragment {
                     break;
             }
         });
-        RecyclerView rvContent = (RecyclerView) findViewById(R.id.service_content);
+        RecyclerView rvContent = findViewById(R.id.service_content);
         rvContent.setNestedScrollingEnabled(false);
 
         int dividerWidth = DisplayUtils.size2px(TypedValue.COMPLEX_UNIT_DIP, 1);

@@ -113,7 +113,7 @@ public class SpecialFragment extends ThemeTitleFragment {
 
     public void initView() {
 
-        imageView = (ImageView) findViewById(R.id.special_image);
+        imageView = findViewById(R.id.special_image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,10 +123,10 @@ public class SpecialFragment extends ThemeTitleFragment {
             }
         });
 
-        tlSort = (TabLayout) findViewById(R.id.tl_sort);
+        tlSort = findViewById(R.id.tl_sort);
         tlSort.addOnTabSelectedListener(onTabConfirmListener);
 
-        rvContent = (EmptyRecyclerView) findViewById(R.id.rv_content);
+        rvContent = findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
         Drawable drawable = getResources().getDrawable(R.drawable.divider_bg_v_1dp);
@@ -174,7 +174,7 @@ public class SpecialFragment extends ThemeTitleFragment {
                                  @NonNull List<Object> payloads) {
 
 
-                imageLoadUtils.loadImg(item.getPicUrl(),(ImageView) holder.getView(R.id.iv_icon));
+                imageLoadUtils.loadImg(item.getPicUrl(),holder.getView(R.id.iv_icon));
                 holder.setText(R.id.tv_title, item.getTitle())
                         .setText(R.id.tv_second_title,item.getSecondTitle());
                 holder.getView(R.id.iv_icon).setOnClickListener(new SingleOnClickListener() {

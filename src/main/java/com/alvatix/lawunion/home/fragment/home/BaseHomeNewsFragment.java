@@ -132,9 +132,9 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
 
     private void initView() {
 
-        tlSort = (TabLayout) findViewById(R.id.tl_sort);
+        tlSort = findViewById(R.id.tl_sort);
 
-        rvContent = (EmptyRecyclerView) findViewById(R.id.rv_content);
+        rvContent = findViewById(R.id.rv_content);
         rvContent.setShowEmptyRv(true);
         rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
@@ -149,7 +149,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
             }
         }));
 
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        swipeLayout = findViewById(R.id.swipe_layout);
         swipeLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -234,7 +234,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
                             holder.setText(R.id.tv_title,newsJSON.getTitle())
                                     .setText(R.id.tv_name,"法学人物");
-                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),(ImageView) holder.getView(R.id.iv_img));
+                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),holder.getView(R.id.iv_img));
                         }
                         break;
                     case LayoutType.rule_law_title:
@@ -246,7 +246,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                     case LayoutType.rule_law_content:
                         if(contentData.tag instanceof NewsJSON) {
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
-                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),(ImageView) holder.getView(R.id.iv_img));
+                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),holder.getView(R.id.iv_img));
                             holder.setText(R.id.tv_title,newsJSON.getTitle());
                         }
                         break;
@@ -254,7 +254,7 @@ public class BaseHomeNewsFragment extends ThemeFragment implements BaseHomeNewsV
                         if(contentData.tag instanceof NewsJSON) {
                             NewsJSON newsJSON = (NewsJSON) contentData.tag;
                             holder.setText(R.id.tv_title,newsJSON.getTitle());
-                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),(ImageView) holder.getView(R.id.iv_img));
+                            imageLoadUtils.loadImg(newsJSON.getPicUrl(),holder.getView(R.id.iv_img));
                         }
                         break;
 

@@ -54,10 +54,10 @@ public class HomeLearnIntroductionFragment extends ThemeFragment implements Base
     }
 
     private void initView() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webViewUtils = new WebViewUtils(webView);
 
-        RecyclerView rvSort = (RecyclerView) findViewById(R.id.rv_sort);
+        RecyclerView rvSort = findViewById(R.id.rv_sort);
         rvSort.setNestedScrollingEnabled(false);
         rvSort.setLayoutManager(new GridLayoutManager(mActivity, 4));
         rvSort.setAdapter(contentAdapter);
@@ -68,7 +68,7 @@ public class HomeLearnIntroductionFragment extends ThemeFragment implements Base
         return new SimpleRecycleViewAdapter<SubscribeChildListJSON>(mActivity, list, R.layout.item_home_learn_intro_text) {
             @Override
             public void BindData(BaseViewHolder h, SubscribeChildListJSON item, int position, @NonNull List<Object> payloads) {
-                TextView tvText = (TextView) h.getView(R.id.tv_text);
+                TextView tvText = h.getView(R.id.tv_text);
 
                 if (position == 0) updateSelectView(tvText, item);
                 tvText.setText(item.getName());
