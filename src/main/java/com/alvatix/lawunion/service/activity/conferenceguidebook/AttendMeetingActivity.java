@@ -33,15 +33,15 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
 
     private PopupWindow popupWindow;
     private ContentData[] contentData = {
-            new ContentData(R.mipmap.fw_huiyi_, ManageType.ONEP),
-            new ContentData(R.mipmap.fw_huiyi_, ManageType.MULP),
+            new ContentData(R.mipmap.fw_huiyi_, ManageType.ONE_PERSON),
+            new ContentData(R.mipmap.fw_huiyi_, ManageType.MULTIPLAYER),
             new ContentData(R.mipmap.fw_kaohe, ManageType.MATERIALS),
             new ContentData(R.mipmap.fw_wenhua, ManageType.SPONSOR),
             new ContentData(R.mipmap.fw_biaoge, ManageType.SEAT),
-            new ContentData(R.mipmap.fw_dianhua, ManageType.CONFERENCEA),
+            new ContentData(R.mipmap.fw_dianhua, ManageType.CONFERENCE_AFFAIRS),
             new ContentData(R.mipmap.fw_jiudian, ManageType.CIRCUM),
-            new ContentData(R.mipmap.fw_jingcaihuaxu, ManageType.METTINGG),
-            new ContentData(R.mipmap.fw_jiaotong, ManageType.TRAFFICG),
+            new ContentData(R.mipmap.fw_jingcaihuaxu, ManageType.MEETING_GUIDE),
+            new ContentData(R.mipmap.fw_jiaotong, ManageType.TRAFFIC_GUIDE),
     };
 
     private List<ContentData> contentList = new ArrayList<>(Arrays.asList(contentData));
@@ -93,7 +93,7 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
 
                 Intent intent = new Intent();
                 switch (itemName) {
-                    case ManageType.ONEP:
+                    case ManageType.ONE_PERSON:
                         intent.putExtra("address", address);
                         intent.putExtra("etime", etime);
                         intent.putExtra("ctime", ctime);
@@ -107,7 +107,7 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
                         intent.setClass(mActivity, OnePersonActivity.class);
                         mActivity.startActivity(intent);
                         break;
-                    case ManageType.MULP:
+                    case ManageType.MULTIPLAYER:
                         intent.putExtra("id", id);
                         intent.setClass(mActivity, MultiplayerPersonActivity.class);
                         mActivity.startActivity(intent);
@@ -115,10 +115,10 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
                     case ManageType.MATERIALS:
                     case ManageType.SPONSOR:
                     case ManageType.SEAT:
-                    case ManageType.CONFERENCEA:
+                    case ManageType.CONFERENCE_AFFAIRS:
                     case ManageType.CIRCUM:
-                    case ManageType.METTINGG:
-                    case ManageType.TRAFFICG:
+                    case ManageType.MEETING_GUIDE:
+                    case ManageType.TRAFFIC_GUIDE:
                         Constants.openHYZNH5(mActivity, id, itemName);
                         break;
 
@@ -192,15 +192,15 @@ public class AttendMeetingActivity extends ThemeTitleActivity {
      * 功能类型
      */
     public @interface ManageType {
-        String ONEP = "个人参会";
-        String MULP = "团体参会";
-        String METTINGG = "会议指南";
+        String ONE_PERSON = "个人参会";
+        String MULTIPLAYER = "团体参会";
+        String MEETING_GUIDE = "会议指南";
         String MATERIALS = "会议材料";
         String SPONSOR = "主办方单位介绍";
         String SEAT = "座位表";
-        String CONFERENCEA = "联系会务组";
+        String CONFERENCE_AFFAIRS = "联系会务组";
         String CIRCUM = "酒店周边";
-        String TRAFFICG = "交通指南";
+        String TRAFFIC_GUIDE = "交通指南";
     }
 
     private void bgAlpha(float bgAlpha) {
