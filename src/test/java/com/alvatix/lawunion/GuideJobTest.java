@@ -62,10 +62,10 @@ public class GuideJobTest extends AppTestBase {
         profession.getChildAt(0).performClick();
         ProfessionItemActivity item = Robolectric.buildActivity(ProfessionItemActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup().get();
-        assertEquals(Arrays.asList("法学研究", "课题申报", "成果评审"), texts(item.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("返回", "法学研究", "课题申报", "成果评审"), texts(item.getWindow().getDecorView()));
         ((RecyclerView) item.findViewById(R.id.profession_item_listview)).getChildAt(1).performClick();
         String detail = richText(shadowOf(item).getNextStartedActivity());
-        assertTrue(detail, detail.contains("[成果评审") && detail.contains("<p>成果评审实行专家匿名评审制度。</p>"));
+        assertTrue(detail, detail.contains("[返回, 成果评审") && detail.contains("<p>成果评审实行专家匿名评审制度。</p>"));
 
         // 工作会议单元
         TabLayout tabs = guide.findViewById(R.id.tl_sort);

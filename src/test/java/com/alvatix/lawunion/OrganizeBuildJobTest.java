@@ -53,7 +53,7 @@ public class OrganizeBuildJobTest extends AppTestBase {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrganizeBuildSystemLoginActivity.class)
                 .putExtra("skipType", skipType);
         OrganizeBuildSystemLoginActivity a = Robolectric.buildActivity(OrganizeBuildSystemLoginActivity.class, in).setup().get();
-        assertEquals(skipType == 1 ? "组织建设系统" : "云服务", texts(a.getWindow().getDecorView()).get(0));
+        assertEquals(skipType == 1 ? "组织建设系统" : "云服务", texts(a.getWindow().getDecorView()).get(1)); // 0: 返回
         type(a.getWindow().getDecorView(), R.id.tv_name, BaseMgrImpl.getPhone());
         type(a.getWindow().getDecorView(), R.id.et_pwd, "pw1234");
         click(a.findViewById(R.id.tv_login));

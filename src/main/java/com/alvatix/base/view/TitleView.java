@@ -23,6 +23,8 @@ public class TitleView extends LinearLayout {
     private ViewGroup layoutRight;
     private ImageView ivBack;
     private TextView tvTitle;
+    private TextView tvBack;// 返回图标旁的文字
+    private TextView tvRight;// 右侧图标旁的文字
 
     private BackClickListener backClickListener;
 
@@ -48,6 +50,8 @@ public class TitleView extends LinearLayout {
         layoutRight = findViewById(R.id.layout_title_right);
         ivBack = findViewById(R.id.iv_title_back);
         tvTitle = findViewById(R.id.tv_title_middle);
+        tvBack = findViewById(R.id.tv_title_back);
+        tvRight = findViewById(R.id.tv_title_right);
 
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
@@ -57,6 +61,33 @@ public class TitleView extends LinearLayout {
                 }
             }
         });
+        tvBack.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ivBack.performClick();
+            }
+        });
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutRight.getChildAt(0).performClick();
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 图标旁的文字随图标显示, 颜色同标题
+        showWord(tvBack, backClickListener != null ? ivBack : null);
+        showWord(tvRight, layoutRight.getChildAt(0));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void showWord(TextView word, View icon) {
+        boolean show = icon instanceof ImageView && icon.getVisibility() == VISIBLE
+                && ((ImageView) icon).getDrawable() != null;
+        word.setVisibility(show ? VISIBLE : GONE);
+        word.setTextColor(tvTitle.getCurrentTextColor());
     }
 
     /**
